@@ -1,0 +1,4 @@
+package com.lorvetro.admin.dataobjects;
+
+public class ComponentRegistrationFilter {
+}

@@ -1,0 +1,7 @@
+package com.lorvetro.admin.dataobjects;
+
+public class ODSDBConfiguration extends DBConfiguration{
+	
+	
+
+}

@@ -1,0 +1,24 @@
+package com.lorvetro.admin.dataobjects;
+
+import java.util.HashMap;
+
+public class TEMessageProxy extends MessageProxy {
+
+	private static HashMap<String, UIListenerAbs> proxyCash = new HashMap<String, UIListenerAbs>();
+	private static TEMessageProxy instance = null;
+
+	public static synchronized MessageProxy getMessageProxy() {
+		if(instance == null){
+			instance = new TEMessageProxy();
+			proxyCash = new HashMap<String, UIListenerAbs>();
+		}
+		return instance;
+	}
+
+	@Override
+	protected HashMap getCache() {
+		
+		return proxyCash;
+	}
+
+}

@@ -1,0 +1,5 @@
+package com.lorvetro.admin.dataobjects;
+
+public class UserFilter
+{
+}
