@@ -1,0 +1,59 @@
+package com.lorvetro.admin.jmsagent;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import javax.jms.MapMessage;
+import javax.jms.MessageConsumer;
+import javax.jms.Queue;
+
+import org.apache.activemq.broker.BrokerPlugin;
+import org.apache.activemq.broker.BrokerFilter;
+import org.apache.activemq.broker.BrokerService;
+import org.apache.activemq.broker.ConnectionContext;
+import org.apache.activemq.command.ConnectionInfo;
+import org.junit.jupiter.api.Test;
+
+class JmsAgentTest {
+
+	@Test
+	void sendsRepliesPublishesAndCountsThroughABrokerThatChecksThePassword() throws Exception {
+		BrokerService broker = new BrokerService();
+		broker.setBrokerName("localhost");
+		broker.setPersistent(false);
+		broker.setUseJmx(false);
+		BrokerPlugin passwordCheck = next -> new BrokerFilter(next) {
+			public void addConnection(ConnectionContext context, ConnectionInfo info) throws Exception {
+				if (!"secret".equals(info.getPassword())) {
+					throw new SecurityException("wrong password for " + info.getUserName());
+				}
+				super.addConnection(context, info);
+			}
+		};
+		broker.setPlugins(new BrokerPlugin[] { passwordCheck });
+		broker.start();
+
+		JmsAgent agent = new JmsAgent("test", JmsAgent.PROVIDER_TYPE_ACTIVEMQ, "vm://localhost?broker.persistent=false");
+		agent.connect("admin", JmsAgent.encryptPassword("secret"));
+		try {
+			assertTrue(agent.isQueueEmpty("requests"));
+			agent.sendMessageToQueueWithReply("requests", "replies", agent.createMapMessage("question", "ping"));
+			assertFalse(agent.isQueueEmpty("requests"));
+			assertEquals(1, agent.getNumberOfMessagesAtQueue(broker, "requests"));
+
+			MapMessage request = (MapMessage) agent.getQueueConsumer("requests").receive(5000);
+			assertEquals("ping", request.getString("question"));
+			agent.sendReplyToQueue((Queue) request.getJMSReplyTo(), "answer", "pong");
+			MapMessage reply = (MapMessage) agent.getQueueConsumer("replies").receive(5000);
+			assertEquals("pong", reply.getString("answer"));
+
+			MessageConsumer subscriber = agent.getTopicConsumer("events");
+			agent.getTopicProducer("events").send(agent.createMapMessage("event", "started"));
+			assertEquals("started", ((MapMessage) subscriber.receive(5000)).getString("event"));
+		} finally {
+			agent.close();
+			broker.stop();
+		}
+	}
+}
