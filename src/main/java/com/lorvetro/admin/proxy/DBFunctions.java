@@ -2037,7 +2037,7 @@ public class DBFunctions {
 			" ON "+"APP_TABLE"+"."+"site_num"+"="+"RATP_AT_OVERRIDE"+"."+"site_num"+
 			" AND "+"APP_TABLE"+"."+"at_key"+"="+"RATP_AT_OVERRIDE"+"."+"at_key"+
 			" WHERE "+"RATP_AT_OVERRIDE"+"."+"at_key"+" IS "+" NULL "+
-			" AND "+"RATP_AT_OVERRIDE"+"."+"site_num"+"="+getCurrentConfigSiteNum();
+			" AND "+"APP_TABLE"+"."+"site_num"+"="+getCurrentConfigSiteNum();
 		
 			ResultSet rs = DBExecute.executeQuery(conn, sqlStmt);
 			HashMap map = new HashMap();
