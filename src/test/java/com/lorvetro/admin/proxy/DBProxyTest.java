@@ -147,10 +147,11 @@ class DBProxyTest {
 		assertEquals("dba@plant3", saved.getDbaEmail());
 		assertEquals(Integer.valueOf(30), saved.getClientTimeout());
 		assertEquals(Boolean.TRUE, saved.getPartNumberUniquenessInBOM());
-		Set<String> items = AdminDatabase.adminLogRecords().stream().map(AdminLogRecord::getConfigurationItem)
-				.collect(Collectors.toSet());
+		List<String> items = AdminDatabase.adminLogRecords().stream().map(AdminLogRecord::getConfigurationItem)
+				.collect(Collectors.toList());
+		assertEquals(4, items.size());
 		assertEquals(Set.of("Database Site ID", "DBA Email Address", "Client Inactivity Timeout",
-				"Part Number Uniqueness in BillOfMaterials"), items);
+				"Part Number Uniqueness in BillOfMaterials"), Set.copyOf(items));
 
 		saved.setPartNumberUniquenessInBOM(false);
 		proxy.saveDBConfiguration(saved, "no constraint");
