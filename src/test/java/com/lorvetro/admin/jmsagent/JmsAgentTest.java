@@ -2,7 +2,11 @@ package com.lorvetro.admin.jmsagent;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertThrows;
+import static org.junit.jupiter.api.Assertions.assertTimeoutPreemptively;
 import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.time.Duration;
 
 import javax.jms.MapMessage;
 import javax.jms.MessageConsumer;
@@ -13,13 +17,19 @@ import org.apache.activemq.broker.BrokerFilter;
 import org.apache.activemq.broker.BrokerService;
 import org.apache.activemq.broker.ConnectionContext;
 import org.apache.activemq.command.ConnectionInfo;
+import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 class JmsAgentTest {
 
-	@Test
-	void sendsRepliesPublishesAndCountsThroughABrokerThatChecksThePassword() throws Exception {
-		BrokerService broker = new BrokerService();
+	private static final String URL = "vm://localhost?broker.persistent=false";
+
+	private static BrokerService broker;
+
+	@BeforeAll
+	static void startBrokerThatChecksThePassword() throws Exception {
+		broker = new BrokerService();
 		broker.setBrokerName("localhost");
 		broker.setPersistent(false);
 		broker.setUseJmx(false);
@@ -33,8 +43,16 @@ class JmsAgentTest {
 		};
 		broker.setPlugins(new BrokerPlugin[] { passwordCheck });
 		broker.start();
+	}
 
-		JmsAgent agent = new JmsAgent("test", JmsAgent.PROVIDER_TYPE_ACTIVEMQ, "vm://localhost?broker.persistent=false");
+	@AfterAll
+	static void stopBroker() throws Exception {
+		broker.stop();
+	}
+
+	@Test
+	void sendsRepliesPublishesAndCountsWithTheDecryptedPassword() throws Exception {
+		JmsAgent agent = new JmsAgent("test", JmsAgent.PROVIDER_TYPE_ACTIVEMQ, URL);
 		agent.connect("admin", JmsAgent.encryptPassword("secret"));
 		try {
 			assertTrue(agent.isQueueEmpty("requests"));
@@ -53,7 +71,13 @@ class JmsAgentTest {
 			assertEquals("started", ((MapMessage) subscriber.receive(5000)).getString("event"));
 		} finally {
 			agent.close();
-			broker.stop();
 		}
+	}
+
+	@Test
+	void aRefusedPasswordFailsAtOnceWithoutRetrying() {
+		JmsAgent agent = new JmsAgent("test", JmsAgent.PROVIDER_TYPE_ACTIVEMQ, URL);
+		assertTimeoutPreemptively(Duration.ofSeconds(30),
+				() -> assertThrows(Exception.class, () -> agent.connect("admin", JmsAgent.encryptPassword("guess"))));
 	}
 }

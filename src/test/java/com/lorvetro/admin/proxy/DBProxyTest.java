@@ -209,7 +209,8 @@ class DBProxyTest {
 				+ "(3, 1, 'SEVERE', 'srv2', '10.0.0.2', 'MIDDLE_TIER', '2026-03-11 08:00:00', 3, 'second'), "
 				+ "(4, 1, 'SEVERE', 'srv2', '10.0.0.2', 'MIDDLE_TIER', '2026-03-12 08:00:00', 4, 'third'), "
 				+ "(5, 1, 'INFO', 'srv2', '10.0.0.2', 'ShopOps', '2026-03-13 08:00:00', 5, 'info'), "
-				+ "(6, 1, 'SEVERE', 'srv3', '10.0.0.3', 'Java Web Service SDK', '2026-03-14 08:00:00', 6, 'sdk')");
+				+ "(6, 1, 'SEVERE', 'srv3', '10.0.0.3', 'Java Web Service SDK', '2026-03-14 08:00:00', 6, 'sdk'), "
+				+ "(7, 1, 'INFO', 'o''brien', '10.0.0.3', 'ShopOps', '2026-03-15 08:00:00', 7, 'quoted')");
 		Calendar since = Calendar.getInstance();
 		since.set(2026, Calendar.MARCH, 1, 0, 0, 0);
 		ConsolidatedLogFilter filter = new ConsolidatedLogFilter()
@@ -222,7 +223,9 @@ class DBProxyTest {
 		ArrayList<ConsolidatedLogRecord> rows = proxy.getConsolidatedLog(null, filter);
 		assertEquals(List.of("third", "second"), rows.stream().map(ConsolidatedLogRecord::getLogMsg).collect(Collectors.toList()));
 		assertEquals("srv2", rows.get(0).getSrcId());
-		assertEquals(Set.of("srv1", "srv2", "srv3"), Set.copyOf(proxy.getConsolidatedLogSrcId(null)));
+		ArrayList<ConsolidatedLogRecord> quoted = proxy.getConsolidatedLog(null, new ConsolidatedLogFilter().forSrcIdEqualTo("o'brien"));
+		assertEquals(List.of("quoted"), quoted.stream().map(ConsolidatedLogRecord::getLogMsg).collect(Collectors.toList()));
+		assertEquals(Set.of("srv1", "srv2", "srv3", "o'brien"), Set.copyOf(proxy.getConsolidatedLogSrcId(null)));
 		assertEquals(Set.of("10.0.0.1", "10.0.0.2", "10.0.0.3"), Set.copyOf(proxy.getConsolidatedLogSrcIPAddress(null)));
 		assertTrue(proxy.getAllTableNames().containsAll(List.of("CONSOLIDATED_LOG", "SITE_INFO", "WORK_ORDER")));
 		proxy.close();
