@@ -14,7 +14,6 @@ public class ComponentRegistrationRecord implements Serializable {
 	private String name;
 	private String description;
 	private Integer componentType;
-	private String connectionType;
 	private Integer dbVendor;
 	private String driverType;
 	private String server;
@@ -36,7 +35,6 @@ public class ComponentRegistrationRecord implements Serializable {
 		componentType = registration.getComponentType();
 		if (registration.getConnectionDescriptor() instanceof DatabaseConnectionDescriptor) {
 			DatabaseConnectionDescriptor d = (DatabaseConnectionDescriptor) registration.getConnectionDescriptor();
-			connectionType = ConnectionDescriptor.TYPE_DB;
 			dbVendor = d.getDbVendor();
 			driverType = d.getDriverType();
 			server = d.getServer();
@@ -80,14 +78,6 @@ public class ComponentRegistrationRecord implements Serializable {
 
 	public void setComponentType(Integer componentType) {
 		this.componentType = componentType;
-	}
-
-	public String getConnectionType() {
-		return connectionType;
-	}
-
-	public void setConnectionType(String connectionType) {
-		this.connectionType = connectionType;
 	}
 
 	public Integer getDbVendor() {

@@ -6,7 +6,7 @@ package com.lorvetro.admin.service;
  */
 public class AdminLogListener {
 
-	public static final String ADMIN_LOG_QUEUE_PREFIX = "CMESAdmin.AdminLog.";
+	private static final String ADMIN_LOG_QUEUE_PREFIX = "CMESAdmin.AdminLog.";
 
 	/**
 	 * The queue that admin log records for the given home server are sent to
