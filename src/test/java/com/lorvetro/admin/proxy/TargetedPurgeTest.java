@@ -87,12 +87,12 @@ class TargetedPurgeTest {
 	void purgeableTablesAreBuiltWhenMissingAndRefreshed() throws Exception {
 		Map<String, Boolean> empty = proxy.getPurgeableTables(null).stream()
 				.collect(Collectors.toMap(PurgeableTableRecord::getTableName, PurgeableTableRecord::isEmpty));
-		assertTrue(empty.get("WORK_ORDER"));
+		assertTrue(empty.get("BOM"));
 		assertFalse(empty.get("APP_TABLE"));
 		assertFalse(empty.containsKey("RATP_LOG"));
-		sql("purge", "INSERT INTO WORK_ORDER VALUES (1, 'WO-1')");
+		sql("purge", "INSERT INTO BOM VALUES (1, 'FRAME', 'A')");
 		proxy.refreshPurgeableTable(null);
-		assertFalse(proxy.getPurgeableTables(null).stream().filter(t -> t.getTableName().equals("WORK_ORDER")).findFirst().get().isEmpty());
+		assertFalse(proxy.getPurgeableTables(null).stream().filter(t -> t.getTableName().equals("BOM")).findFirst().get().isEmpty());
 	}
 
 	@Test
