@@ -59,6 +59,12 @@ public class DBState {
         case REORGANIZE_FAILED:
             rval = "REORGANIZE_FAILED";
             break;
+        case UPDATE_IN_PROGRESS:
+            rval = "UPDATE_IN_PROGRESS";
+            break;
+        case UPDATE_FAILED:
+            rval = "UPDATE_FAILED";
+            break;
         default:
             break;
         }

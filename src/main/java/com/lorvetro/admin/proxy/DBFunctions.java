@@ -890,7 +890,7 @@ public class DBFunctions {
 		record.setSiteNumber(si.getSiteNum());
 		record.setSiteID(si.getSiteID());
 		record.setTransactionName("Update System Messages");
-		record.setDescription("Reorganize database at : " + 
+		record.setDescription("Update system messages for database at : " + 
         		descriptor.getDbUrl().toString() + "; starting schema version = " + getConnection().getSchemaVersion());
 		record.setConfigurationItem(null);
 		record.setOldValue(null);

@@ -60,6 +60,11 @@ class DBProxyTest {
 		assertEquals(DBState.MIGRATION_IN_PROGRESS, proxy.getState());
 		status.recordFinish(false);
 		assertEquals(DBState.MIGRATION_FAILED, proxy.getState());
+		status.initializeTable();
+		sql("state", "INSERT INTO DATABASE_CHANGELOG VALUES (101, 'Update', 'Running')");
+		assertEquals("UPDATE_IN_PROGRESS", DBState.toString(proxy.getState()));
+		status.recordFinish(false);
+		assertEquals("UPDATE_FAILED", DBState.toString(proxy.getState()));
 		conn.close();
 		proxy.close();
 
@@ -88,6 +93,7 @@ class DBProxyTest {
 	@Test
 	void migrateUpdateReorganizeAndSystemMessagesRunToTheirEnd() throws Exception {
 		DBProxy proxy = AdminDatabase.initialized(1, "activities", 1, "S1");
+		AdminDatabase.adminLogRecords();
 		sql("activities", "UPDATE SCHEMA_VERSION SET revision_level = 80 WHERE ds_table = 'SCHEMA_VERSION'");
 		proxy.migrate("old schema");
 		await(proxy::isMigrationFinished);
@@ -104,6 +110,9 @@ class DBProxyTest {
 		await(proxy::isUpdateSystemMessagesFinished);
 		assertEquals(List.of("Initialize", "Migrate", "Update", "Reorganize", "Update System Messages"),
 				column("activities", "SELECT action FROM DATABASE_CHANGELOG WHERE status = 'Success' ORDER BY changelog_key"));
+		AdminLogRecord messages = AdminDatabase.adminLogRecords().get(3);
+		assertEquals("Update System Messages", messages.getTransactionName());
+		assertTrue(messages.getDescription().startsWith("Update system messages for database at : "));
 		assertEquals(DBState.READY, proxy.getState());
 		proxy.close();
 	}
