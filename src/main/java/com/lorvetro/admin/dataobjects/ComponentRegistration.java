@@ -78,8 +78,6 @@ public class ComponentRegistration extends AbstractClient implements Serializabl
     }
 
     public void setComponentType(int componentType) throws Exception {
-    	markModified();
-        this.componentType = componentType;
         switch (componentType) {
           case 1:
           case 2:
@@ -89,6 +87,8 @@ public class ComponentRegistration extends AbstractClient implements Serializabl
         default:
           throw new Exception("Unsupported component registration type.");
         }
+    	markModified();
+        this.componentType = componentType;
     }
 
     public ConnectionDescriptor getConnectionDescriptor() {

@@ -1,5 +1,7 @@
 package com.lorvetro.admin.dataobjects;
 
+import java.util.Objects;
+
 public class ConfigurationItem extends AbstractClient {
 
     private AbstractClient owner;
@@ -40,11 +42,11 @@ public class ConfigurationItem extends AbstractClient {
 
     public void setValue(String newValue) {
         if (isUnmodified()) {
-            if (!newValue.equals(this.value)) {
+            if (!Objects.equals(newValue, this.value)) {
                 markModified();
             }
+            oldValue = value;
         }
-        oldValue = value;
         value = newValue;
     }
 

@@ -26,6 +26,9 @@ public class DBState {
         case UNKNOWN:
             rval = "UNKNOWN";
             break;
+        case NO_CONNECTION:
+            rval = "NO_CONNECTION";
+            break;
         case SCHEMA_NOT_PRESENT:
             rval = "SCHEMA_NOT_PRESENT";
             break;

@@ -319,7 +319,7 @@ public class DatabaseConnectionDescriptor extends ConnectionDescriptor implement
         else if (getDbVendor() == 10) {
             String s = getDriverType();
             if (s.equals("thin")) {
-                sb.append("jdbc:oracle:");
+                sb.append("oracle:");
                 sb.append(getDriverType());
                 sb.append(colon);
                 sb.append(getServer());

@@ -12,6 +12,7 @@ import com.datasweep.plantops.datamgt.dataobjects.DsDefinitionSet;
 import com.lorvetro.admin.utils.PurgePropertiesLoader;
 import com.lorvetro.data.ServiceExchangeInfo;
 
+import java.util.Arrays;
 import java.util.StringTokenizer;
 
 public class PurgeService extends XFRService{
@@ -178,7 +179,7 @@ public class PurgeService extends XFRService{
 				  int newIndex=0;
 				  if(ss!=null&&ss.length>0)
 				  {
-					  DSiteSchedule[] nss=new DSiteSchedule[ss.length-1];
+					  DSiteSchedule[] nss=new DSiteSchedule[ss.length];
 					  if(del!=null)
 					  {
 						  for(int i=0;i<ss.length;i++)
@@ -189,12 +190,12 @@ public class PurgeService extends XFRService{
 								  newIndex++;
 							  }
 						  }
-						  this.getServerSchedule().setSiteSchedules(nss);
+						  this.getServerSchedule().setSiteSchedules(Arrays.copyOf(nss, newIndex));
 					  }
 				  }
 				  newIndex=0;
 				  DSiteJobConfig[] sjc=this.getServerJobConfig().getSiteJobConfs();
-				  DSiteJobConfig[] nsjc=new DSiteJobConfig[sjc.length-1];
+				  DSiteJobConfig[] nsjc=new DSiteJobConfig[sjc.length];
 				  for(int i=0;i<sjc.length;i++)
 				  {
 					  if(i!=this.getPurgeJobIndex())
@@ -203,7 +204,7 @@ public class PurgeService extends XFRService{
 						  newIndex++;
 					  }
 				  }				
-				  this.getServerJobConfig().setSiteJobConfs(nsjc);
+				  this.getServerJobConfig().setSiteJobConfs(Arrays.copyOf(nsjc, newIndex));
 				  PurgePropertiesLoader.writeSchedule(this.getServerSchedule(), this.getServiceId());
 				  PurgePropertiesLoader.writeServerJobConfig(this.getServerJobConfig(), this.getServiceId());
 				  
@@ -482,7 +483,9 @@ public class PurgeService extends XFRService{
 		   
 	    static int getSiteScheduleIndex(DServerSchedule serverSch,int siteNum, String guid, String jobType) throws Exception {
 		   
-			DSiteSchedule[] siteSchs=serverSch.getSiteSchedules();
+			DSiteSchedule[] siteSchs=serverSch==null?null:serverSch.getSiteSchedules();
+			if(siteSchs==null)
+				return -1;
 			for(int i=0;i<siteSchs.length;i++)
 			{
 				if(siteSchs[i] != null)
@@ -512,7 +515,9 @@ public class PurgeService extends XFRService{
 		}
 		 
 		private static int getODSODSSiteScheduleIndex(DServerSchedule serverSch,int siteNum,String guid, int prodSiteNum) throws Exception {
-			DSiteSchedule[] siteSchs=serverSch.getSiteSchedules();
+			DSiteSchedule[] siteSchs=serverSch==null?null:serverSch.getSiteSchedules();
+			if(siteSchs==null)
+				return -1;
 			for(int i=0;i<siteSchs.length;i++)
 			{
 				if(siteSchs[i] != null)

@@ -98,6 +98,11 @@ public class PurgeStateTreeNode {
 		}
 		return false;    
 	}
+
+	@Override
+	public int hashCode() {
+		return Long.hashCode(id);
+	}
 	
 	public  int getColumnCount() {
 		return columns.length;

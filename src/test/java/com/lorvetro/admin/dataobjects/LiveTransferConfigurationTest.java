@@ -40,7 +40,10 @@ class LiveTransferConfigurationTest {
 		assertEquals("pw", sem.getSourcePassword());
 		assertTrue(sem.isSourceODS());
 
-		config.setDestinationDB(registration(1, 10, "thin", "orahost", 1521, "ORCL"));
+		ComponentRegistration oracle = registration(1, 10, "thin", "orahost", 1521, "ORCL");
+		assertEquals("jdbc:oracle:thin:orahost:ORCL",
+				((DatabaseConnectionDescriptor) oracle.getConnectionDescriptor()).formatDBSourceUrlNonUser());
+		config.setDestinationDB(oracle);
 		config.setDestinationDB(registration(1, 11, "type4", "other", 1433, "other"));
 		assertEquals(1, config.getTableLoaderManagerConfigs().size());
 		TableLoaderManagerConfig tlm = config.getTableLoaderManagerConfigs().get(0).getTableLoaderManagerConfig();

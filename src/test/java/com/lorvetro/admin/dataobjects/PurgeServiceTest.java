@@ -129,4 +129,25 @@ class PurgeServiceTest {
 		}
 		assertEquals("ss", printed.toString());
 	}
+
+	@Test
+	void jobsThatAreNotStoredLeaveTheStoredConfigurationWhole() throws Exception {
+		LiveTransferConfiguration.DEFAULT_XFR_HOME = home.toString();
+		DServerJobConfig jobs = new DServerJobConfig();
+		jobs.setSiteJobConfs(new DSiteJobConfig[] { job(1, "SiteGuid", "G1", "JobType", "prodPurge") });
+		PurgePropertiesLoader.writeServerJobConfig(jobs, "purge2");
+		PurgeService service = new PurgeService();
+		service.setServiceId("purge2");
+		service.setPurgeJob(0);
+		assertNull(service.getPurgeJob().getSiteSchedule());
+
+		DServerSchedule schedules = new DServerSchedule();
+		schedules.setSiteSchedules(new DSiteSchedule[] { schedule(1, "G1", "prodPurge", 0) });
+		PurgePropertiesLoader.writeSchedule(schedules, "purge2");
+		service.reloadJobConfigs();
+		service.setPurgeJob(5);
+		service.deleteSelectedJob(new ComponentRegistration[0]);
+		assertEquals(1, PurgePropertiesLoader.loadServerJobConfig("purge2").getSiteJobConfs().length);
+		assertEquals(1, PurgePropertiesLoader.loadSchedule("purge2").getSiteSchedules().length);
+	}
 }

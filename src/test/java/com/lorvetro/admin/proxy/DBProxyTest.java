@@ -4,6 +4,7 @@ import static com.lorvetro.admin.proxy.AdminDatabase.await;
 import static com.lorvetro.admin.proxy.AdminDatabase.column;
 import static com.lorvetro.admin.proxy.AdminDatabase.sql;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -16,6 +17,7 @@ import com.lorvetro.admin.dataobjects.DBState;
 import com.lorvetro.admin.dataobjects.ODSDBConfiguration;
 import com.lorvetro.admin.dataobjects.ProductionDBConfiguration;
 import com.lorvetro.admin.dataobjects.filter.ConsolidatedLogFilter;
+import com.lorvetro.admin.dataobjects.filter.IFilterComparisonOperator;
 import com.lorvetro.common.db.agent.DBConnectionAdmin;
 import com.lorvetro.common.db.agent.DBURL;
 
@@ -145,6 +147,7 @@ class DBProxyTest {
 		assertEquals(Boolean.FALSE, config.getPartNumberUniquenessInBOM());
 		assertEquals("Standard", config.getLogTrxLevel());
 
+		config.setSiteID("PLANT-3X");
 		config.setSiteID("PLANT-3B");
 		config.setDbaEmail("dba@plant3");
 		config.setClientTimeout(30);
@@ -156,11 +159,15 @@ class DBProxyTest {
 		assertEquals("dba@plant3", saved.getDbaEmail());
 		assertEquals(Integer.valueOf(30), saved.getClientTimeout());
 		assertEquals(Boolean.TRUE, saved.getPartNumberUniquenessInBOM());
-		List<String> items = AdminDatabase.adminLogRecords().stream().map(AdminLogRecord::getConfigurationItem)
-				.collect(Collectors.toList());
+		List<AdminLogRecord> log = AdminDatabase.adminLogRecords();
+		List<String> items = log.stream().map(AdminLogRecord::getConfigurationItem).collect(Collectors.toList());
 		assertEquals(4, items.size());
 		assertEquals(Set.of("Database Site ID", "DBA Email Address", "Client Inactivity Timeout",
 				"Part Number Uniqueness in BillOfMaterials"), Set.copyOf(items));
+		assertEquals("PLANT-3", log.get(items.indexOf("Database Site ID")).getOldValue());
+		assertTrue(new ProductionDBConfiguration().toString().contains("dbaEmail : null"));
+		saved.setDbaEmail(null);
+		assertNull(saved.getDbaEmail());
 
 		saved.setPartNumberUniquenessInBOM(false);
 		proxy.saveDBConfiguration(saved, "no constraint");
@@ -234,6 +241,13 @@ class DBProxyTest {
 		assertEquals("srv2", rows.get(0).getSrcId());
 		ArrayList<ConsolidatedLogRecord> quoted = proxy.getConsolidatedLog(null, new ConsolidatedLogFilter().forSrcIdEqualTo("o'brien"));
 		assertEquals(List.of("quoted"), quoted.stream().map(ConsolidatedLogRecord::getLogMsg).collect(Collectors.toList()));
+		Calendar day = Calendar.getInstance();
+		day.set(2026, Calendar.MARCH, 14, 0, 0, 0);
+		ConsolidatedLogFilter typed = new ConsolidatedLogFilter();
+		typed.addSearchConstraint("log_entry_seq", IFilterComparisonOperator.NOT_EQUAL_TO, 1);
+		typed.addSearchConstraint("server_time", IFilterComparisonOperator.TIME_OF_DAY_GREATER_THAN, day);
+		ArrayList<ConsolidatedLogRecord> typedRows = proxy.getConsolidatedLog(null, typed);
+		assertEquals(List.of("quoted"), typedRows.stream().map(ConsolidatedLogRecord::getLogMsg).collect(Collectors.toList()));
 		assertEquals(Set.of("srv1", "srv2", "srv3", "o'brien"), Set.copyOf(proxy.getConsolidatedLogSrcId(null)));
 		assertEquals(Set.of("10.0.0.1", "10.0.0.2", "10.0.0.3"), Set.copyOf(proxy.getConsolidatedLogSrcIPAddress(null)));
 		assertTrue(proxy.getAllTableNames().containsAll(List.of("CONSOLIDATED_LOG", "SITE_INFO", "WORK_ORDER")));

@@ -61,6 +61,10 @@ public class FilteringUtil
 				sqlStmt += ", " +"'"+ escapeLiteral(objects[i].toString())+"'";
 			sqlStmt += " ) ";
 		}
+		else
+		{
+			sqlStmt += attributeName + operation + value;
+		}
 		return sqlStmt;
    }
 
@@ -103,6 +107,10 @@ public class FilteringUtil
 		{
 		case IFilterComparisonOperator.EQUAL_TO: return "=";
 		case IFilterComparisonOperator.NOT_EQUAL_TO: return "!=";
+		case IFilterComparisonOperator.TIME_OF_DAY_EQUAL_TO: return " = ";
+		case IFilterComparisonOperator.TIME_OF_DAY_NOT_EQUAL_TO: return " != ";
+		case IFilterComparisonOperator.TIME_OF_DAY_GREATER_THAN: return " > ";
+		case IFilterComparisonOperator.TIME_OF_DAY_LESS_THAN: return " < ";
 		case IFilterComparisonOperator.IN:  return " IN ";
 		case IFilterComparisonOperator.TIME_OF_DAY_GREATER_THAN_EQUAL_TO: return " >= ";
 		case IFilterComparisonOperator.TIME_OF_DAY_LESS_THAN_EQUAL_TO: return " <= ";
