@@ -146,11 +146,10 @@ public class DBFunctions {
 
          ResultSet rs = s.executeQuery(sb.toString());
 
-         if (rs.next()) {
-            return rs.getString("site_guid");
-         }
+         String rval = rs.next() ? rs.getString("site_guid") : "";
          DBExecute.closeResultSet(rs);
          s.close();
+         return rval;
       }
       catch (Exception se) {
          String m = "Exception trying to get Site GUID: ";
@@ -169,11 +168,10 @@ public class DBFunctions {
 
          ResultSet rs = s.executeQuery(sb.toString());
 
-         if (rs.next()) {
-            return rs.getInt("site_num");
-         }
+         int rval = rs.next() ? rs.getInt("site_num") : 0;
          DBExecute.closeResultSet(rs);
          s.close();
+         return rval;
       }
       catch (Exception se) {
          String m = "Exception trying to get Site Num: ";
@@ -475,9 +473,6 @@ public class DBFunctions {
 
    // initialization functions
    protected void initialize(User user, int siteNum, String siteID, String reason) throws Exception {
-   	// separate connection for the initialization thread, which closes it when done
-      DBConnectionAdmin itConn = DBProxy.openAdminConnection(componentType,
-                                                           descriptor.getDbUrl());
       // start initialization of the DBProgressStatus table
       DBProgressStatus dbps = new DBProgressStatus(getConnection());
 
@@ -501,6 +496,9 @@ public class DBFunctions {
 		record.setReason(reason);
 
 		getLogSender().send(record);
+   	// separate connection for the initialization thread, which closes it when done
+      DBConnectionAdmin itConn = DBProxy.openAdminConnection(componentType,
+                                                           descriptor.getDbUrl());
       itThread = new InitializeThread(itConn, siteNum, siteID);
       itThread.start();
    }
@@ -961,19 +959,14 @@ public class DBFunctions {
         
          ResultSet rs = s.executeQuery(sb.toString());
          
-         if (rs.next()) {
-            if(rs.getString("order_number")== null || rs.getString("order_number").toString().equals("")){
-               return false;
-            }else{
-               return true;
-            }  
-         }
+         boolean existed = rs.next() && rs.getString("order_number") != null && !rs.getString("order_number").equals("");
+         DBExecute.closeResultSet(rs);
+         s.close();
+         return existed;
       } catch (Exception e) {
          e.printStackTrace();
          return false;
       }
-
-      return false; 
    }
 
    @SuppressWarnings("deprecation")
@@ -1662,7 +1655,7 @@ public class DBFunctions {
 		}
 	}
 	
-	private void delUserDefinedPurgeProcedure(String procedureName){
+	private void delUserDefinedPurgeProcedure(String procedureName) throws SQLException {
 		try {
 			String sql = " DELETE "+
 			" FROM "+"RATP_PROCEDURE"+
@@ -1670,11 +1663,11 @@ public class DBFunctions {
 		
 			DBExecute.executeUpdate(conn, sql);
 		} catch (SQLException e) {
-			e.printStackTrace();
+			throw e;
 		}
 	}
 	
-	private void insertUserDefinedPurgeProcedure(PurgeProcedure purgeProcedure){
+	private void insertUserDefinedPurgeProcedure(PurgeProcedure purgeProcedure) throws SQLException {
 		try {
 			String sql = " INSERT INTO "+"RATP_PROCEDURE"+" ( "+
 			"procedure_type"+", "+"procedure_name"+", "+"run_order"+", "+"enabled"+
@@ -1684,11 +1677,11 @@ public class DBFunctions {
 		
 			DBExecute.executeUpdate(conn, sql);
 		} catch (SQLException e) {
-			e.printStackTrace();
+			throw e;
 		}
 	}
 	
-	private void updateUserDefinedPurgeProcedure(PurgeProcedure purgeProcedure){
+	private void updateUserDefinedPurgeProcedure(PurgeProcedure purgeProcedure) throws SQLException {
 		try {
 			String sql = " UPDATE "+"RATP_PROCEDURE"+
 			" SET "+"run_order"+"="+purgeProcedure.getRunOrder()+", "+"enabled"+"="+purgeProcedure.getEnable()+
@@ -1696,11 +1689,11 @@ public class DBFunctions {
 		
 			DBExecute.executeUpdate(conn, sql);
 		} catch (SQLException e) {
-			e.printStackTrace();
+			throw e;
 		}
 	}
 	
-	private boolean isUserDefinedPurgeProcedureExist(String procedureName){
+	private boolean isUserDefinedPurgeProcedureExist(String procedureName) throws SQLException {
 		try {
 			String sql = " SELECT "+
 			" COUNT(*) "+
@@ -1719,12 +1712,11 @@ public class DBFunctions {
 			return true;
 			
 		} catch (SQLException e) {
-			e.printStackTrace();
+			throw e;
 		}
-		return true;
 	}
 	
-	private void updateSystemPurgeProcedure(PurgeProcedure purgeProcedure){
+	private void updateSystemPurgeProcedure(PurgeProcedure purgeProcedure) throws SQLException {
 		try {
 			String sql = " UPDATE "+"RATP_PROCEDURE"+
 			" SET "+"enabled"+"="+purgeProcedure.getEnable()+
@@ -1732,7 +1724,7 @@ public class DBFunctions {
 		
 			DBExecute.executeUpdate(conn, sql);
 		} catch (SQLException e) {
-			e.printStackTrace();
+			throw e;
 		}
 	}
 	
@@ -1960,36 +1952,29 @@ public class DBFunctions {
 	
 			getLogSender().send(record);
 
-			Map map = System.getenv();
-			String[] envs = new String[map.size()];
-			Set set = map.keySet();
-			
-			Iterator iterator = set.iterator();
-			int i = 0;
-			while(iterator.hasNext()){
-				String key = (String) iterator.next();
-				envs[i] = key+"="+(String) map.get(key);
-				i++;
-			}
-
 			// double every backslash in the script path
 			path = path.replace("\\", "\\\\");
 			System.out.println(path);
 			String command = "sqlcmd -S "+descriptor.getDbUrl().getData1()+" -U "+descriptor.getUsername()+
-			" -P "+descriptor.getPassword()+" -d "+descriptor.getDatabase()+" -i "+path;
-			System.out.println("Command: "+command.replace(" -P "+descriptor.getPassword()+" -d ", " -P **** -d "));
+			" -d "+descriptor.getDatabase()+" -i "+path;
+			System.out.println("Command: "+command);
 			
 			String[] commandArgs = new String[] {
 				"sqlcmd",
 				"-S", descriptor.getDbUrl().getData1(),
 				"-U", descriptor.getUsername(),
-				"-P", descriptor.getPassword(),
 				"-d", descriptor.getDatabase(),
 				"-i", path
 			};
 			
-			Process p = Runtime.getRuntime().exec(commandArgs, envs);
-			p.waitFor();
+			// sqlcmd takes the password from SQLCMDPASSWORD, out of the process list; its output is read so it cannot block
+			ProcessBuilder builder = new ProcessBuilder(commandArgs).redirectErrorStream(true);
+			builder.environment().put("SQLCMDPASSWORD", descriptor.getPassword());
+			Process p = builder.start();
+			p.getInputStream().transferTo(System.out);
+			if (p.waitFor() != 0) {
+				throw new Exception("sqlcmd failed with exit code " + p.exitValue() + ": " + command);
+			}
 	   }
 		catch (Exception e) {
 			EventLog.getLogger("com.lorvetro.admin.proxy.AbstractProxy").severe(EventLog.formatExceptionStackTrace(e));
@@ -2548,9 +2533,11 @@ public class DBFunctions {
 			
 			String sqlStmt = " SET NOCOUNT ON ; SET QUOTED_IDENTIFIER ON ; SET ANSI_WARNINGS ON ; SET ANSI_NULLS ON ; SET ANSI_PADDING ON ; SET ANSI_NULL_DFLT_ON ON " +
 			"; SET CONCAT_NULL_YIELDS_NULL ON ; SET ARITHABORT ON ;";
-			DBExecute.execute(conn, sqlStmt);
+			// the purge runs on a connection of its own, so the admin's calls do not share it
+			DBConnectionAdmin purgeConn = DBProxy.openAdminConnection(componentType, descriptor.getDbUrl());
+			DBExecute.execute(purgeConn, sqlStmt);
 
-			Thread thread = new Thread(new runPurge(siteNum,limitTime));
+			Thread thread = new Thread(new runPurge(purgeConn, siteNum,limitTime));
 			thread.start();
 			
 	   }
@@ -2561,10 +2548,12 @@ public class DBFunctions {
 	}
 	
 	class runPurge implements Runnable {
+		private DBConnectionAdmin purgeConn;
 		private int siteNum;
 		private Timestamp limitTime;
 		
-	    public runPurge(int siteNum,Timestamp limitTime) {
+	    public runPurge(DBConnectionAdmin purgeConn, int siteNum,Timestamp limitTime) {
+	        this.purgeConn = purgeConn;
 	        this.siteNum = siteNum;
 	        this.limitTime=limitTime;
 	    }
@@ -2572,14 +2561,21 @@ public class DBFunctions {
 	    @SuppressWarnings("deprecation")
 		public void run() {
 	       try{
-	    	   DBCallableStmt stmt = new DBCallableStmt(conn, "ratpMain", 2);
+	    	   DBCallableStmt stmt = new DBCallableStmt(purgeConn, "ratpMain", 2);
 				stmt.getCallableStatement().setInt(1, siteNum);
 				stmt.getCallableStatement().setTimestamp(2, limitTime);
 				
-				DBExecute.executeProcedure(stmt, conn);
+				DBExecute.executeProcedure(stmt, purgeConn);
 				DBExecute.closeCallableStatement(stmt);
 	       }catch(Exception e){
-	    	   e.printStackTrace();
+	    	   EventLog.getLogger("com.lorvetro.admin.proxy.AbstractProxy").severe(EventLog.formatExceptionStackTrace(e));
+	       }finally{
+	    	   // closing the connection closes a statement that failed
+	    	   try {
+	    		   purgeConn.close();
+	    	   } catch (SQLException e) {
+	    		   EventLog.getLogger("com.lorvetro.admin.proxy.AbstractProxy").severe("Error closing connection" + EventLog.formatExceptionStackTrace(e));
+	    	   }
 	       }
 	    }
 	}
@@ -3060,7 +3056,8 @@ public class DBFunctions {
          DBExecute.executeUpdate(conn, sqlStmt);
 	   }
 		catch (Exception e) {
-         e.printStackTrace();
+			EventLog.getLogger("com.lorvetro.admin.proxy.AbstractProxy").severe(EventLog.formatExceptionStackTrace(e));
+			throw (e);
 		}
 	}
    
@@ -3095,7 +3092,7 @@ public class DBFunctions {
 
          sb.append(" SELECT ").append(" * ");
          sb.append(" FROM ").append(" ( ").append(sqlStmt).append(" ) ");
-         sb.append(" WHERE ").append(" ROWNUM ").append(" < ").append(rowLimit);
+         sb.append(" WHERE ").append(" ROWNUM ").append(" <= ").append(rowLimit);
          sqlStmt = sb.toString();
       }
 
@@ -3123,10 +3120,9 @@ public class DBFunctions {
 
          return consolidatedLogRecords;
       } catch (SQLException e) {
-         e.printStackTrace();
+			EventLog.getLogger("com.lorvetro.admin.proxy.AbstractProxy").severe(EventLog.formatExceptionStackTrace(e));
+			throw (e);
       }
-
-      return consolidatedLogRecords;
    }
 
    public ArrayList<String> getConsolidatedLogSrcId(User user, DBConfiguration c) {

@@ -85,13 +85,12 @@ public class ODSDBConfigurationDatahandler
             if (c.fetchSiteID().isModified())
             {
                 si.setSiteID(c.getSiteID());
+                si.save(conn);
                 logRec.setConfigurationItem("Database Site ID");
                 logRec.setOldValue(c.fetchSiteID().getOldValue());
                 logRec.setNewValue(c.getSiteID());
                 logSender.send(logRec);
             }
-            
-            si.save(conn);
         }        
     }
  

@@ -301,6 +301,7 @@ public class ProductionDBConfigurationDatahandler
                     !c.fetchSiteID().getOldValue().equals(c.fetchSiteID().getValue()))
             {
                 si.setSiteID(c.getSiteID());
+                si.save(conn);
                 logRec.setConfigurationItem("Database Site ID");
                 logRec.setOldValue(c.fetchSiteID().getOldValue());
                 logRec.setNewValue(c.getSiteID());
@@ -311,13 +312,12 @@ public class ProductionDBConfigurationDatahandler
                 !c.fetchDbaEmail().getOldValue().equals(c.fetchDbaEmail().getValue()))
             {
                 si.setDbaEmail(c.getDbaEmail());
+                si.save(conn);
                 logRec.setConfigurationItem("DBA Email Address");
                 logRec.setOldValue(c.fetchDbaEmail().getOldValue());
                 logRec.setNewValue(c.getDbaEmail());
                 logSender.send(logRec);
             }
-
-            si.save(conn);
         }
 
         if (c.fetchPartNumberUniquenessInBOM().isModified() &&

@@ -854,7 +854,7 @@ public class SystemRuntimeDataAccess {
 
 	public static int getMaxEmailAttachmentSize(DBConnectionAdmin conn) throws Exception {
 		String strVal = getJobConfigStringValue(conn, "maxEmailAttachmentSize", null, "Max Email Attachment Size");
-		return Integer.valueOf(strVal).intValue();
+		return strVal == null ? 0 : Integer.valueOf(strVal).intValue();
 	}
 
 	public static void setMaxEmailAttachmentSize(DBConnectionAdmin conn, int value) throws Exception {

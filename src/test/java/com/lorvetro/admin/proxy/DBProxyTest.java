@@ -168,6 +168,8 @@ class DBProxyTest {
 		assertTrue(new ProductionDBConfiguration().toString().contains("dbaEmail : null"));
 		saved.setDbaEmail(null);
 		assertNull(saved.getDbaEmail());
+		sql("config", "DELETE FROM JOB_CONFIG WHERE item_name = 'maxEmailAttachmentSize'");
+		assertEquals(Integer.valueOf(0), ((ProductionDBConfiguration) proxy.getDBConfiguration()).getMaxEmailAttachmentSize());
 
 		saved.setPartNumberUniquenessInBOM(false);
 		proxy.saveDBConfiguration(saved, "no constraint");

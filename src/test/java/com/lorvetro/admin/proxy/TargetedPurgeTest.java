@@ -4,6 +4,7 @@ import static com.lorvetro.admin.proxy.AdminDatabase.column;
 import static com.lorvetro.admin.proxy.AdminDatabase.sql;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.lorvetro.admin.dataobjects.PurgeATOverride;
@@ -51,6 +52,7 @@ class TargetedPurgeTest {
 		DBProxy fresh = AdminDatabase.initialized(1, "purgeinstall", 1, "S1");
 		assertEquals(1, fresh.checkDBInitialized(null, (short) 11));
 		assertEquals(0, fresh.checkPurgeInstalled(null, (short) 11));
+		assertThrows(Exception.class, () -> fresh.installTargetedPurge(null, INSTALL_SCRIPT + ".missing"));
 		fresh.installTargetedPurge(null, INSTALL_SCRIPT);
 		assertEquals(1, fresh.checkPurgeInstalled(null, (short) 11));
 		assertEquals("PASS", fresh.checkTargetedPurgeVersion(null));
