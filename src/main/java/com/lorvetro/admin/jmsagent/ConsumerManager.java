@@ -33,6 +33,14 @@ public class ConsumerManager {
         }
 
         queueConsumerMap.clear();
+
+        e = topicConsumerMap.values().iterator();
+        while (e.hasNext()) {
+            MessageConsumer c = e.next();
+            c.close();
+        }
+
+        topicConsumerMap.clear();
     }
     
     public MessageConsumer getQueueConsumer(JmsAgent jmsAgent, String queueName) throws Exception {

@@ -527,7 +527,7 @@ public class JmsAgent {
             msg.setJMSReplyTo(this.getQueue(replyToQueueName));
         }
 
-        this.getQueueProducer(destQueueName).send(msg, acknowledgeMode, DEFAULT_PRIORITY, this.getTimeToLive());
+        this.getQueueProducer(destQueueName).send(msg, isPersistent() ? DeliveryMode.PERSISTENT : DeliveryMode.NON_PERSISTENT, DEFAULT_PRIORITY, this.getTimeToLive());
     }
 
     public MapMessage createMapMessage(String messageKey, String messageValue) throws Exception {
@@ -563,7 +563,7 @@ public class JmsAgent {
     	      
         msg.setJMSReplyTo(this.getQueue(replyToQueueName));
         
-        this.getTopicProducer(destTopicName).send(msg, acknowledgeMode, DEFAULT_PRIORITY, this.getTimeToLive());
+        this.getTopicProducer(destTopicName).send(msg, isPersistent() ? DeliveryMode.PERSISTENT : DeliveryMode.NON_PERSISTENT, DEFAULT_PRIORITY, this.getTimeToLive());
     }
 
     /**
@@ -585,7 +585,7 @@ public class JmsAgent {
 			new Object[] { getAgentName(), destTopicName });
 	    EventLog.getLogger(JmsAgent.class.getName()).finest(logMsg);
          
-        getTopicProducer(destTopicName).send(msg, acknowledgeMode, DEFAULT_PRIORITY, this.getTimeToLive());
+        getTopicProducer(destTopicName).send(msg, isPersistent() ? DeliveryMode.PERSISTENT : DeliveryMode.NON_PERSISTENT, DEFAULT_PRIORITY, this.getTimeToLive());
     }
 
     /**
@@ -653,7 +653,9 @@ public class JmsAgent {
         msg = getSession().createMapMessage();
         msg.setObject(messageKey, replyContent);
         msg.setJMSDeliveryMode(DeliveryMode.PERSISTENT);
-        this.getSession().createProducer(replyTo).send(msg, acknowledgeMode, DEFAULT_PRIORITY, this.getTimeToLive());
+        MessageProducer producer = this.getSession().createProducer(replyTo);
+        producer.send(msg, DeliveryMode.PERSISTENT, DEFAULT_PRIORITY, this.getTimeToLive());
+        producer.close();
     }
 
     public synchronized long getTimeToLive() {

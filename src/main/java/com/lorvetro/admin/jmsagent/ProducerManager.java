@@ -19,14 +19,14 @@ public class ProducerManager {
      */
     private HashMap<String, MessageProducer> queueProducerMap;
 
-    private MessageProducer topicProducer;
+    private HashMap<String, MessageProducer> topicProducerMap;
 
     /**
      * Constructor ProducerManager
      */
     public ProducerManager() {
         this.queueProducerMap = new HashMap<String, MessageProducer>();
-        this.topicProducer = null;
+        this.topicProducerMap = new HashMap<String, MessageProducer>();
     }
 
     public void close() throws Exception {
@@ -37,6 +37,14 @@ public class ProducerManager {
         }
 
         this.queueProducerMap.clear();
+
+        e = topicProducerMap.values().iterator();
+        while (e.hasNext()) {
+            MessageProducer p = e.next();
+            p.close();
+        }
+
+        this.topicProducerMap.clear();
     }
 
     public MessageProducer getQueueProducer(JmsAgent jmsAgent, String queueName) throws Exception {
@@ -58,16 +66,20 @@ public class ProducerManager {
     }
 
     public MessageProducer getTopicProducer(JmsAgent jmsAgent, String topicName) throws Exception {
-        if (this.topicProducer == null) {
+        MessageProducer topicProducer = this.topicProducerMap.get(topicName);
+
+        if (topicProducer == null) {
             Session s = jmsAgent.getSession();
             TopicManager tm = jmsAgent.getTopicManager();
-            this.topicProducer = s.createProducer(tm.getTopic(s, topicName));
+            topicProducer = s.createProducer(tm.getTopic(s, topicName));
 
             if (jmsAgent.isPersistent())
                 topicProducer.setDeliveryMode(DeliveryMode.PERSISTENT);
             else
                 topicProducer.setDeliveryMode(DeliveryMode.NON_PERSISTENT);
+
+            this.topicProducerMap.put(topicName, topicProducer);
         }
-        return this.topicProducer;
+        return topicProducer;
     }
 }

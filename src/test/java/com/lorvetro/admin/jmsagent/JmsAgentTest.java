@@ -8,6 +8,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.time.Duration;
 
+import javax.jms.DeliveryMode;
 import javax.jms.MapMessage;
 import javax.jms.MessageConsumer;
 import javax.jms.Queue;
@@ -16,6 +17,7 @@ import org.apache.activemq.broker.BrokerPlugin;
 import org.apache.activemq.broker.BrokerFilter;
 import org.apache.activemq.broker.BrokerService;
 import org.apache.activemq.broker.ConnectionContext;
+import org.apache.activemq.command.ActiveMQQueue;
 import org.apache.activemq.command.ConnectionInfo;
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
@@ -54,6 +56,7 @@ class JmsAgentTest {
 	void sendsRepliesPublishesAndCountsWithTheDecryptedPassword() throws Exception {
 		JmsAgent agent = new JmsAgent("test", JmsAgent.PROVIDER_TYPE_ACTIVEMQ, URL);
 		agent.connect("admin", JmsAgent.encryptPassword("secret"));
+		agent.setPersistent(true);
 		try {
 			assertTrue(agent.isQueueEmpty("requests"));
 			agent.sendMessageToQueueWithReply("requests", "replies", agent.createMapMessage("question", "ping"));
@@ -62,13 +65,24 @@ class JmsAgentTest {
 
 			MapMessage request = (MapMessage) agent.getQueueConsumer("requests").receive(5000);
 			assertEquals("ping", request.getString("question"));
+			assertEquals(DeliveryMode.PERSISTENT, request.getJMSDeliveryMode());
 			agent.sendReplyToQueue((Queue) request.getJMSReplyTo(), "answer", "pong");
 			MapMessage reply = (MapMessage) agent.getQueueConsumer("replies").receive(5000);
 			assertEquals("pong", reply.getString("answer"));
+			assertEquals(DeliveryMode.PERSISTENT, reply.getJMSDeliveryMode());
+			assertEquals(0, broker.getBroker().getDestinationMap().get(new ActiveMQQueue("replies"))
+					.getDestinationStatistics().getProducers().getCount());
 
 			MessageConsumer subscriber = agent.getTopicConsumer("events");
-			agent.getTopicProducer("events").send(agent.createMapMessage("event", "started"));
-			assertEquals("started", ((MapMessage) subscriber.receive(5000)).getString("event"));
+			MessageConsumer alerts = agent.getTopicConsumer("alerts");
+			agent.sendMessageToTopicWithReply("events", "replies", agent.createMapMessage("event", "started"));
+			MapMessage event = (MapMessage) subscriber.receive(5000);
+			assertEquals("started", event.getString("event"));
+			assertEquals(DeliveryMode.PERSISTENT, event.getJMSDeliveryMode());
+			agent.sendMessageToTopicWithNoReply("alerts", agent.createMapMessage("alert", "hot"));
+			MapMessage alert = (MapMessage) alerts.receive(5000);
+			assertEquals("hot", alert.getString("alert"));
+			assertEquals(DeliveryMode.PERSISTENT, alert.getJMSDeliveryMode());
 		} finally {
 			agent.close();
 		}

@@ -34,10 +34,16 @@ public class CMESAdminLogSender {
 	 */
 	private JmsAgent getJmsAgent() throws Exception {
 		if (jmsAgent == null) {
-			jmsAgent = new JmsAgent("dont care", 1,
+			JmsAgent agent = new JmsAgent("dont care", 1,
 				this.amqURL);
-			jmsAgent.connect(this.amqUser, this.amqPwd);
-
+			try {
+				agent.connect(this.amqUser, this.amqPwd);
+			} catch (Exception e) {
+				// not kept, so the next send connects again
+				agent.close();
+				throw e;
+			}
+			jmsAgent = agent;
 		}
 		return jmsAgent;
 	}

@@ -2,6 +2,7 @@ package com.lorvetro.admin.admincomponent.utils;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 
 import com.lorvetro.admin.dataobjects.AdminLogRecord;
 import com.lorvetro.admin.dataobjects.User;
@@ -13,6 +14,7 @@ import java.io.ByteArrayInputStream;
 import javax.jms.MapMessage;
 import javax.jms.MessageConsumer;
 
+import org.apache.activemq.broker.BrokerService;
 import org.junit.jupiter.api.Test;
 
 class CMESAdminLogSenderTest {
@@ -50,6 +52,28 @@ class CMESAdminLogSenderTest {
 		} finally {
 			sender.close();
 			reader.close();
+		}
+	}
+
+	@Test
+	void aSendThatCouldNotConnectIsFollowedByOneThatDoes() throws Exception {
+		CMESAdminLogSender sender = new CMESAdminLogSender("vm://late?create=false", null, null, "adminLog");
+		AdminLogRecord record = new AdminLogRecord("INFO", new User());
+		assertThrows(Exception.class, () -> sender.send(record));
+		BrokerService broker = new BrokerService();
+		broker.setBrokerName("late");
+		broker.setPersistent(false);
+		broker.setUseJmx(false);
+		broker.start();
+		JmsAgent reader = new JmsAgent("reader", JmsAgent.PROVIDER_TYPE_ACTIVEMQ, "vm://late?create=false");
+		reader.connect(null, null);
+		try {
+			sender.send(record);
+			assertNotNull(reader.getQueueConsumer("adminLog").receive(5000));
+		} finally {
+			sender.close();
+			reader.close();
+			broker.stop();
 		}
 	}
 }
