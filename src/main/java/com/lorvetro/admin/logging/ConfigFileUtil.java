@@ -42,7 +42,7 @@ public class ConfigFileUtil {
 				
 		// Replace the contents of log file pattern
 		String filePatternName = configProp.getProperty(LOG_PROP_FILE_PATTERN);
-		File filePattern = new File(filePatternName);
+		File filePattern = new File(filePatternName == null ? "" : filePatternName);
 		String newFilePatternName = home + "/" + LOG_FOLDER_NAME + "/" + TEMP_LOG_FILE_NAME;
 		File newFilePattern = new File(newFilePatternName);
 				
@@ -79,9 +79,14 @@ public class ConfigFileUtil {
 			writer.println(newLine);
 			line = reader.readLine();
 		}
+		if (! filePatternReplaced) {
+			writer.println(LOG_PROP_FILE_PATTERN + "=" + newFilePatternName.replace("\\", "/"));
+			configProp.setProperty(LOG_PROP_FILE_PATTERN, newFilePatternName.replace("\\", "/"));
+		}
 		if (! fileAppendReplaced) {
 			newLine = LOG_PROP_FILE_APPEND + "=true";
 			writer.println(newLine);
+			configProp.setProperty(LOG_PROP_FILE_APPEND, "true");
 		}
 		
 		reader.close();

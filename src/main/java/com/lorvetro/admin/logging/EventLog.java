@@ -75,7 +75,7 @@ public class EventLog {
 			return buf.toString();
 		}
 		catch(Exception e2) {
-			getLogger(EventLog.class.getName()).severe(formatExceptionStackTrace(e));
+			getLogger(EventLog.class.getName()).severe(formatExceptionStackTrace(e2));
 		}
 		
 		return buf.toString();

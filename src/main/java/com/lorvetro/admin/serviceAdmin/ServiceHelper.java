@@ -71,6 +71,11 @@ public class ServiceHelper {
 		if (list==null)return ;
 		templist = new ArrayList<LiveTransferServiceInfo> ();
 		homeset = new HashSet();
+		ArrayList<PurgeService> purges = purgeServices;
+		purgeServices = new ArrayList<PurgeService>();
+		for (PurgeService s : purges) {
+			if (s.isServiceAvailable()) registerDBInfo(AdminMessaging.SERVICE_TYPE_PURGE+"", s.getServiceId(), true, s.getExchangeInfo());
+		}
 		
 		for (int i=0; i<list.size(); i++){
 			LiveTransferServiceInfo info =list.get(i);
@@ -96,6 +101,7 @@ public class ServiceHelper {
 			  record = m.getComponentRegistrationRecord();
 			}catch (Exception e){
 				e.printStackTrace();
+				continue;
 			}
 			if (record.getSiteGuid() != null && record.getSiteGuid().equals(guid)) return record.getDatabase();
 		}
@@ -113,6 +119,7 @@ public class ServiceHelper {
 			  record = cr.getComponentRegistrationRecord();
 			}catch (Exception e){
 				e.printStackTrace();
+				continue;
 			}
 			if (record.getSiteGuid() != null && record.getSiteGuid().equals(guid)) return cr.getName();
 		}
@@ -128,6 +135,7 @@ public class ServiceHelper {
 				 record = m.getComponentRegistrationRecord();
 			}catch (Exception e){
 				e.printStackTrace();
+				continue;
 			}
 			if (record.getDatabase().equals(name)) return record.getSiteGuid();
 		}
@@ -143,6 +151,7 @@ public class ServiceHelper {
 				record = m.getComponentRegistrationRecord();
 			}catch (Exception e){
 				e.printStackTrace();
+				continue;
 			}
 			if (m.getName().equals(name)) return record.getSiteGuid();
 		}
@@ -273,6 +282,7 @@ public class ServiceHelper {
 			if (f.exists()){
 				  fin = new FileInputStream(f.getPath());
 					props.load(fin);		
+					fin.close();
 				
 					String sDBV =(String)props.get("sourceDBVendor");
 					String surl =(String)props.get("sourceJDBCURL");
@@ -308,6 +318,7 @@ public class ServiceHelper {
 			if (f.exists()){
 				  fin = new FileInputStream(f.getPath());
 					props.load(fin);			
+					fin.close();
 					
 					String intURL =(String)props.get("semBrokerURL");
 					si.internalURL =intURL;
@@ -320,9 +331,10 @@ public class ServiceHelper {
 			if (f.exists()){
 				  fin = new FileInputStream(f.getPath());
 					props.load(fin);		
+					fin.close();
 					
 					String sourceDbGUIDs =(String)props.get("sourceDbGUIDs");
-					String[] sids =sourceDbGUIDs.split(",");
+					String[] sids =sourceDbGUIDs == null ? null : sourceDbGUIDs.split(",");
 					ArrayList lists = null;
 					if (sids !=null) {
 						lists = new ArrayList();
@@ -416,8 +428,13 @@ public class ServiceHelper {
 
 
 	public static String getSiteGUID(DBConnection con)throws Exception{
-		DatabaseSiteInfo df =getSiteInfo(con);
-		return df.getSiteGuid();
+		// the connection is opened for this read alone
+		try {
+			DatabaseSiteInfo df =getSiteInfo(con);
+			return df.getSiteGuid();
+		} finally {
+			con.close();
+		}
 	}
 	
 	public static boolean isGUIDConfig(String guid){
@@ -474,7 +491,7 @@ public class ServiceHelper {
 
 	public static DatabaseSiteInfo getSiteInfo(DBConnection conn) throws Exception
 	{
-		ResultSet rs;
+		ResultSet rs = null;
 		DatabaseSiteInfo siteInfo;
 		int i;
 		int recordsProcessed = 0;
@@ -497,7 +514,7 @@ public class ServiceHelper {
 
 			while (rs.next()) {
 				dsTable = rs.getString("ds_table");
-				revisionLevel = 2;
+				revisionLevel = rs.getInt("revision_level");
 
 				if (dsTable.equalsIgnoreCase("SCHEMA_MINOR_VERSION")) {
 					siteInfo.setSchemaMinorVersion(revisionLevel);
@@ -512,7 +529,8 @@ public class ServiceHelper {
 
 			DBExecute.closeResultSet(rs);
 		} catch (Exception exc) {
-			i = 1;
+			DBExecute.closeResultSet(rs);
+			throw new Exception("Unable to extract Schema Version information from source database.", exc);
 		}
 
 		if (recordsProcessed != 2) {
@@ -549,7 +567,7 @@ public class ServiceHelper {
 
 		recordsProcessed = 0;
 
-		if (rs.next()) {
+		while (rs.next()) {
 			recordsProcessed++;
 			if (recordsProcessed > 1) {
 				throw new Exception("Encountered more than 1 SITE_INFO record " +

@@ -280,13 +280,7 @@ public class XFRCache {
     		return tlProperty;
     	}
     	public Properties getTEProperty(String id)throws Exception{
-    		if(teProperty==null){
-    			if(teids==null || teids.size()==0){
-    				teProperty=PropertiesUtil.loadTEMProperty("-100");
-    			}else{
-    				teProperty=PropertiesUtil.loadTEMProperty((String)teids.iterator().next());
-    			}
-    		}
+    		teProperty=PropertiesUtil.loadTEMProperty(id);
     		return teProperty;
     	}
     	

@@ -36,7 +36,10 @@ public class PropertiesUtil {
 			f = new File(path);
 
 			if (!f.exists())
+			{
 				path = getNextDir(id)+File.separator + fileName; 
+				f = new File(path);
+			}
 		}
 
 		return f;		
@@ -69,7 +72,10 @@ public class PropertiesUtil {
 			return props;
 		}
 
-		props.load(new FileInputStream(f.getPath()));
+		try (FileInputStream in = new FileInputStream(f.getPath()))
+		{
+			props.load(in);
+		}
 
 		return props;
 	}
@@ -82,7 +88,10 @@ public class PropertiesUtil {
 			return;
 		}
 
-		props.store(new FileOutputStream(propFilePath), null);
+		try (FileOutputStream out = new FileOutputStream(propFilePath))
+		{
+			props.store(out, null);
+		}
 
 		return;	
 	}
@@ -101,7 +110,10 @@ public class PropertiesUtil {
 			return props;
 		}
 
-		props.load(new FileInputStream(f.getPath()));
+		try (FileInputStream in = new FileInputStream(f.getPath()))
+		{
+			props.load(in);
+		}
 
 		return props;
 	}  
@@ -123,7 +135,10 @@ public class PropertiesUtil {
 			return props;
 		}
 
-		props.load(new FileInputStream(f.getPath()));
+		try (FileInputStream in = new FileInputStream(f.getPath()))
+		{
+			props.load(in);
+		}
 
 		return props;
 	}

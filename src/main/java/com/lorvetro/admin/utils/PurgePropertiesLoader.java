@@ -103,14 +103,14 @@ public class PurgePropertiesLoader {
 	public void test()
 	{
 		
-		DSiteJobConfig con = null;
+		DSiteJobConfig con = new DSiteJobConfig();
 
 		DConfigItem coni = new DConfigItem();
 		con.putConfigItem(coni);
 
 		DConfig dcon = null;
 
-		DsDefinitionSet dset = null;
+		DsDefinitionSet dset = new DsDefinitionSet();
 
 		DDatasourceDefinition ddef = null;
 		dset.getDsDefinitions();

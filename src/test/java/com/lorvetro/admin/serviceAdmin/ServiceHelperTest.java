@@ -11,6 +11,7 @@ import com.lorvetro.data.ServiceExchangeInfo;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Set;
+import java.util.stream.Collectors;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -50,5 +51,12 @@ class ServiceHelperTest {
 		ServiceHelper.remove("tlm2");
 		assertEquals(1, ServiceHelper.getTLMIds().size());
 		assertEquals("tlm1", ServiceHelper.getTLMIds().get(0).infoid);
+
+		LiveTransferHome.write(home.resolve("tlm3/current/TableLoaderManager.properties"), "numTableLoaders", "1");
+		ServiceHelper.refreshXFR();
+		ServiceHelper.refreshXFR();
+		assertEquals(Set.of("tlm1", "tlm2", "tlm3"),
+				ServiceHelper.getTLMIds().stream().map(info -> info.infoid).collect(Collectors.toSet()));
+		assertEquals(1, ServiceHelper.getPurgeService().size());
 	}
 }

@@ -53,6 +53,8 @@ class XFRCacheTest {
 		extractor.getTLProperty();
 		extractor.addNumOfLoader("tlm1", 6);
 		extractor.saveTLToDisk(true);
+		LiveTransferHome.write(home.resolve("tem1/next/TableExtractManager.properties"), "semBrokerURL", LiveTransferHome.BROKER,
+				"numTableExtractors", "2", "extractPeriod", "500");
 		extractor.addNumOfExtractor("tem1", 7);
 		extractor.saveTEToDisk(true);
 
@@ -62,6 +64,8 @@ class XFRCacheTest {
 		assertEquals("3", PropertiesUtil.loadTEMProperty("lte1").getProperty("numTableExtractors"));
 		assertEquals("7", PropertiesUtil.loadTEMProperty("tem1").getProperty("numTableExtractors"));
 		assertEquals(LiveTransferHome.BROKER, PropertiesUtil.loadTEMProperty("tem1").getProperty("semBrokerURL"));
+		assertEquals("500", PropertiesUtil.loadTEMProperty("tem1").getProperty("extractPeriod"));
+		assertNull(PropertiesUtil.loadTEMProperty("lte1").getProperty("extractPeriod"));
 		assertEquals(home.resolve("tem1/next").toString(), PropertiesUtil.getNextDir("tem1"));
 	}
 }
