@@ -163,12 +163,13 @@ public class PurgeService extends XFRService{
 	    	 }
 	    }
 	    
-	    public void saveDef()
+	    public void saveDef() throws Exception
 	    {
 	    	try {
 				PurgePropertiesLoader.writeDefaultJobConfig(this.getDefaultConfig(), this.getServiceId());
 			} catch (Exception e) {
 				e.printStackTrace();
+				throw e;
 			}
 	    }
 	 
