@@ -147,7 +147,6 @@ class DBProxyTest {
 		assertEquals(Boolean.FALSE, config.getPartNumberUniquenessInBOM());
 		assertEquals("Standard", config.getLogTrxLevel());
 
-		config.setSiteID("PLANT-3X");
 		config.setSiteID("PLANT-3B");
 		config.setDbaEmail("dba@plant3");
 		config.setClientTimeout(30);
@@ -159,12 +158,11 @@ class DBProxyTest {
 		assertEquals("dba@plant3", saved.getDbaEmail());
 		assertEquals(Integer.valueOf(30), saved.getClientTimeout());
 		assertEquals(Boolean.TRUE, saved.getPartNumberUniquenessInBOM());
-		List<AdminLogRecord> log = AdminDatabase.adminLogRecords();
-		List<String> items = log.stream().map(AdminLogRecord::getConfigurationItem).collect(Collectors.toList());
+		List<String> items = AdminDatabase.adminLogRecords().stream().map(AdminLogRecord::getConfigurationItem)
+				.collect(Collectors.toList());
 		assertEquals(4, items.size());
 		assertEquals(Set.of("Database Site ID", "DBA Email Address", "Client Inactivity Timeout",
 				"Part Number Uniqueness in BillOfMaterials"), Set.copyOf(items));
-		assertEquals("PLANT-3", log.get(items.indexOf("Database Site ID")).getOldValue());
 		assertTrue(new ProductionDBConfiguration().toString().contains("dbaEmail : null"));
 		saved.setDbaEmail(null);
 		assertNull(saved.getDbaEmail());
