@@ -476,6 +476,11 @@ public class JmsAgent {
         return session;
     }
 
+    // the delivery mode that the persistence setting names, for each send
+    private int getDeliveryMode() {
+        return isPersistent() ? DeliveryMode.PERSISTENT : DeliveryMode.NON_PERSISTENT;
+    }
+
     /**
      * Method isPersistent
      *
@@ -527,7 +532,7 @@ public class JmsAgent {
             msg.setJMSReplyTo(this.getQueue(replyToQueueName));
         }
 
-        this.getQueueProducer(destQueueName).send(msg, isPersistent() ? DeliveryMode.PERSISTENT : DeliveryMode.NON_PERSISTENT, DEFAULT_PRIORITY, this.getTimeToLive());
+        this.getQueueProducer(destQueueName).send(msg, getDeliveryMode(), DEFAULT_PRIORITY, this.getTimeToLive());
     }
 
     public MapMessage createMapMessage(String messageKey, String messageValue) throws Exception {
@@ -563,7 +568,7 @@ public class JmsAgent {
     	      
         msg.setJMSReplyTo(this.getQueue(replyToQueueName));
         
-        this.getTopicProducer(destTopicName).send(msg, isPersistent() ? DeliveryMode.PERSISTENT : DeliveryMode.NON_PERSISTENT, DEFAULT_PRIORITY, this.getTimeToLive());
+        this.getTopicProducer(destTopicName).send(msg, getDeliveryMode(), DEFAULT_PRIORITY, this.getTimeToLive());
     }
 
     /**
@@ -585,7 +590,7 @@ public class JmsAgent {
 			new Object[] { getAgentName(), destTopicName });
 	    EventLog.getLogger(JmsAgent.class.getName()).finest(logMsg);
          
-        getTopicProducer(destTopicName).send(msg, isPersistent() ? DeliveryMode.PERSISTENT : DeliveryMode.NON_PERSISTENT, DEFAULT_PRIORITY, this.getTimeToLive());
+        getTopicProducer(destTopicName).send(msg, getDeliveryMode(), DEFAULT_PRIORITY, this.getTimeToLive());
     }
 
     /**

@@ -493,7 +493,6 @@ public class ServiceHelper {
 	{
 		ResultSet rs = null;
 		DatabaseSiteInfo siteInfo;
-		int i;
 		int recordsProcessed = 0;
 
 		siteInfo = new DatabaseSiteInfo();
