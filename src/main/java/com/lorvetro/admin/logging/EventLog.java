@@ -1,5 +1,7 @@
 package com.lorvetro.admin.logging;
 
+import com.lorvetro.admin.constants.ICMESAdminConfig;
+
 import java.io.File;
 import java.io.FileInputStream;
 import java.text.MessageFormat;
@@ -32,10 +34,10 @@ public class EventLog {
 	private static final String LOG_PROP = "logging.properties";	// Logging properties file
 	
 	private static boolean initialized = false;
-	private static FileHandler[] initializedHanlders = null;
+	private static FileHandler[] initializedHandlers = null;
 		
 	private static void deleteTempLogFile(Properties prop) {
-		File tempFile = new File(prop.getProperty("java.util.logging.FileHandler.pattern"));
+		File tempFile = new File(prop.getProperty(ConfigFileUtil.LOG_PROP_FILE_PATTERN));
 		if (tempFile.exists()) {
 			tempFile.delete();
 		}
@@ -53,7 +55,7 @@ public class EventLog {
 	}
 	
 	private static void makeLogsFolder(String home) {
-		File file = new File(home + "/" + "logs");
+		File file = new File(home + "/" + ConfigFileUtil.LOG_FOLDER_NAME);
 		if (! file.exists()) {
 			file.mkdirs();
 		}
@@ -94,7 +96,7 @@ public class EventLog {
 		
 		try {
 			if (! initialized) {
-				String home = System.getProperty("com.lorvetro.admin.home");
+				String home = System.getProperty(ICMESAdminConfig.CMES_ADMIN_HOME);
 				home = (home == null ? null : home.replace("\\", "/"));
 				
 				if (home != null && home.length() > 0) {
@@ -120,9 +122,9 @@ public class EventLog {
 								logger.getParent().removeHandler(handlers[i]);
 								deleteTempLogFile(prop);
 								String[] patterns = getComponentLogFilePatterns(mainClassName, prop);
-								int limit = Integer.parseInt(prop.getProperty("java.util.logging.FileHandler.limit"));
-								int count = Integer.parseInt(prop.getProperty("java.util.logging.FileHandler.count"));
-								boolean append = Boolean.parseBoolean(prop.getProperty("java.util.logging.FileHandler.append"));
+								int limit = Integer.parseInt(prop.getProperty(ConfigFileUtil.LOG_PROP_FILE_LIMIT));
+								int count = Integer.parseInt(prop.getProperty(ConfigFileUtil.LOG_PROP_FILE_COUNT));
+								boolean append = Boolean.parseBoolean(prop.getProperty(ConfigFileUtil.LOG_PROP_FILE_APPEND));
 								
 								// Add handler to logger
 								FileHandler componentHandler1 = new FileHandler(patterns[0], limit, 
@@ -136,7 +138,7 @@ public class EventLog {
 								componentHandler2.setFormatter(handlers[i].getFormatter());
 								componentHandler2.setLevel(Level.SEVERE);
 								logger.addHandler(componentHandler2);
-								initializedHanlders = new FileHandler[] {componentHandler1, componentHandler2};
+								initializedHandlers = new FileHandler[] {componentHandler1, componentHandler2};
 							}
 						}
 						initialized = true;
@@ -159,9 +161,9 @@ public class EventLog {
 	private static Logger getInitializedLogger(String mainClassName) throws Exception {
 		Logger logger = Logger.getLogger(mainClassName);
 		Handler[] handlers = logger.getHandlers();
-		if (initializedHanlders != null && (handlers == null || handlers.length == 0)) {
-			for (int i = 0; i < initializedHanlders.length; i++) {
-				logger.addHandler(initializedHanlders[i]);
+		if (initializedHandlers != null && (handlers == null || handlers.length == 0)) {
+			for (int i = 0; i < initializedHandlers.length; i++) {
+				logger.addHandler(initializedHandlers[i]);
 			}
 			return logger;
 		}
@@ -170,7 +172,7 @@ public class EventLog {
 	}
 	
 	private static String[] getComponentLogFilePatterns(String component, Properties prop) {
-		File file = new File(prop.getProperty("java.util.logging.FileHandler.pattern"));
+		File file = new File(prop.getProperty(ConfigFileUtil.LOG_PROP_FILE_PATTERN));
 		String[] patterns = new String[] {file.getParent() + "/" + ADMIN_SVC_FILENAME,
 				file.getParent() + "/" + ADMIN_SVC_ERROR_LOG_FILENAME};
 		
@@ -181,11 +183,11 @@ public class EventLog {
 		Level rval;
 		
 		try {
-			String globalLevel = prop.getProperty(".level");
+			String globalLevel = prop.getProperty(ConfigFileUtil.LOG_PROP_GLOBAL_LEVEL);
 			String componentLevel = null;
 			
 			if (SVC_COMPONENT.equals(component)) {
-				componentLevel = prop.getProperty("com.lorvetro.admin.service.FTPCAdminService.level");
+				componentLevel = prop.getProperty(ConfigFileUtil.LOG_PROP_ADMIN_SVC_LEVEL);
 			}
 			
 			componentLevel = (componentLevel == null ? globalLevel : componentLevel);

@@ -124,14 +124,14 @@ public class DBFunctions {
       }
       catch (Exception e) {
 			String m = "Exception constructin DBURL.";
-         EventLog.getLogger("com.lorvetro.admin.proxy.AbstractProxy").severe(m);
+         EventLog.getLogger(EventLog.PROXY_COMPONENT).severe(m);
       }
 
       if (dbUrl != null &&
           dbUrl.getVendorCode() != 11 &&
           dbUrl.getVendorCode() != 10) {
          String m = "Unknown database vendor in dbUrl: " + dbUrl.toString();
-			EventLog.getLogger("com.lorvetro.admin.proxy.AbstractProxy").severe(m);
+			EventLog.getLogger(EventLog.PROXY_COMPONENT).severe(m);
       }
 
       return dbUrl;
@@ -153,7 +153,7 @@ public class DBFunctions {
       }
       catch (Exception se) {
          String m = "Exception trying to get Site GUID: ";
-			EventLog.getLogger("com.lorvetro.admin.proxy.AbstractProxy").info(m);
+			EventLog.getLogger(EventLog.PROXY_COMPONENT).info(m);
       }
 
       return "";
@@ -175,7 +175,7 @@ public class DBFunctions {
       }
       catch (Exception se) {
          String m = "Exception trying to get Site Num: ";
-			EventLog.getLogger("com.lorvetro.admin.proxy.AbstractProxy").info(m);
+			EventLog.getLogger(EventLog.PROXY_COMPONENT).info(m);
       }
 
       return 0;
@@ -206,7 +206,7 @@ public class DBFunctions {
       catch (Exception se) {
          String m = "Exception trying to verify connection to database: " +
                     dbUrl.toString();
-			EventLog.getLogger("com.lorvetro.admin.proxy.AbstractProxy").info(m);
+			EventLog.getLogger(EventLog.PROXY_COMPONENT).info(m);
          rval = false;
       }
 
@@ -249,7 +249,7 @@ public class DBFunctions {
       catch (Exception e) {
          String m = "Exception trying to verify FTPC table presence: " +
                     EventLog.formatExceptionStackTrace(e);
-			EventLog.getLogger("com.lorvetro.admin.proxy.AbstractProxy").severe(m);
+			EventLog.getLogger(EventLog.PROXY_COMPONENT).severe(m);
          rval = -1;
       }
 
@@ -292,7 +292,7 @@ public class DBFunctions {
       catch (Exception e) {
          String m = "Exception verifying SITE_INFO table presence: " +
                     EventLog.formatExceptionStackTrace(e);
-			EventLog.getLogger("com.lorvetro.admin.proxy.AbstractProxy").severe(m);
+			EventLog.getLogger(EventLog.PROXY_COMPONENT).severe(m);
          rval = -1;
       }
 
@@ -391,7 +391,7 @@ public class DBFunctions {
       catch (Exception e) {
          String m = "Exception verifying DATABASE_CHANGELOG status: " +
                     EventLog.formatExceptionStackTrace(e);
-			EventLog.getLogger("com.lorvetro.admin.proxy.AbstractProxy").severe(m);
+			EventLog.getLogger(EventLog.PROXY_COMPONENT).severe(m);
          rval = -1;
       }
 
@@ -417,7 +417,7 @@ public class DBFunctions {
       catch (Exception e) {
          String m = "Exception fetching schema version information: " +
                     EventLog.formatExceptionStackTrace(e);
-			EventLog.getLogger("com.lorvetro.admin.proxy.AbstractProxy").severe(m);
+			EventLog.getLogger(EventLog.PROXY_COMPONENT).severe(m);
          rval = -1;
       }
 
@@ -563,7 +563,7 @@ public class DBFunctions {
                }
 
                String m = "Site information set: site_num = {0}, site_ID = {1}";
-					EventLog.getLogger("com.lorvetro.admin.proxy.AbstractProxy").info(EventLog.formatMessage(m, new Object[] {siteNum, siteID}));
+					EventLog.getLogger(EventLog.PROXY_COMPONENT).info(EventLog.formatMessage(m, new Object[] {siteNum, siteID}));
                setSuccess(true);
             }
          }
@@ -574,7 +574,7 @@ public class DBFunctions {
                itConn.close();
             }
 				catch (SQLException e) {
-					EventLog.getLogger("com.lorvetro.admin.proxy.AbstractProxy").severe("Error closing connection" + EventLog.formatExceptionStackTrace(e));
+					EventLog.getLogger(EventLog.PROXY_COMPONENT).severe("Error closing connection" + EventLog.formatExceptionStackTrace(e));
             }
          }
       }
@@ -914,7 +914,7 @@ public class DBFunctions {
    protected void deleteAllRuntimeData(User user, DBConfiguration c, String reason) throws Exception {
       if (componentType != 1) {
          String m = "Only production database supports delete runtime data.";
-         EventLog.getLogger("com.lorvetro.admin.proxy.AbstractProxy").severe(m);
+         EventLog.getLogger(EventLog.PROXY_COMPONENT).severe(m);
          throw new Exception(m);
       }
 		else {
@@ -943,7 +943,7 @@ public class DBFunctions {
 				DBExecute.executeProcedure(stmt, conn);
 			}
 			catch (Exception e) {
-				EventLog.getLogger("com.lorvetro.admin.proxy.AbstractProxy").severe(EventLog.formatExceptionStackTrace(e));
+				EventLog.getLogger(EventLog.PROXY_COMPONENT).severe(EventLog.formatExceptionStackTrace(e));
 				throw (e);
 			}
 		}
@@ -973,7 +973,7 @@ public class DBFunctions {
    protected void deleteWorkOrder(User user, String orderNumber,DBConfiguration c, String reason) throws Exception {
       if (componentType != 1) {
          String m = "Only production database supports deletion of work orders.";
-         EventLog.getLogger("com.lorvetro.admin.proxy.AbstractProxy").severe(m);
+         EventLog.getLogger(EventLog.PROXY_COMPONENT).severe(m);
          throw new Exception(m);
       }
       
@@ -981,7 +981,7 @@ public class DBFunctions {
       boolean noOrderNum = checkOrderNumIsExisted(user,orderNumber,c);
       if(noOrderNum == false) {
          String m = "Exception trying to check order number in work order table.";
-         EventLog.getLogger("com.lorvetro.admin.proxy.AbstractProxy").severe(m);
+         EventLog.getLogger(EventLog.PROXY_COMPONENT).severe(m);
          throw new Exception(m);
       }
 
@@ -1012,7 +1012,7 @@ public class DBFunctions {
             getLogSender().send(record); 
 			}
 			catch (Exception e) {
-				EventLog.getLogger("com.lorvetro.admin.proxy.AbstractProxy").severe(EventLog.formatExceptionStackTrace(e));
+				EventLog.getLogger(EventLog.PROXY_COMPONENT).severe(EventLog.formatExceptionStackTrace(e));
 				throw (e);
 			}
       }
@@ -1080,7 +1080,7 @@ public class DBFunctions {
 			return arrayList;
 	   }
 		catch (Exception e) {
-			EventLog.getLogger("com.lorvetro.admin.proxy.AbstractProxy").severe(EventLog.formatExceptionStackTrace(e));
+			EventLog.getLogger(EventLog.PROXY_COMPONENT).severe(EventLog.formatExceptionStackTrace(e));
 			throw (e);
 		}
 	}
@@ -1141,7 +1141,7 @@ public class DBFunctions {
 			return map;
 	   }
 		catch (Exception e) {
-			EventLog.getLogger("com.lorvetro.admin.proxy.AbstractProxy").severe(EventLog.formatExceptionStackTrace(e));
+			EventLog.getLogger(EventLog.PROXY_COMPONENT).severe(EventLog.formatExceptionStackTrace(e));
 			throw (e);
 		}
 	}
@@ -1175,7 +1175,7 @@ public class DBFunctions {
 			DBExecute.closeCallableStatement(stmt);
 		}
 		catch (Exception e) {
-			EventLog.getLogger("com.lorvetro.admin.proxy.AbstractProxy").severe(EventLog.formatExceptionStackTrace(e));
+			EventLog.getLogger(EventLog.PROXY_COMPONENT).severe(EventLog.formatExceptionStackTrace(e));
 			throw (e);
 		}
 	}
@@ -1239,7 +1239,7 @@ public class DBFunctions {
 			return list;
 	   }
 		catch (Exception e) {
-			EventLog.getLogger("com.lorvetro.admin.proxy.AbstractProxy").severe(EventLog.formatExceptionStackTrace(e));
+			EventLog.getLogger(EventLog.PROXY_COMPONENT).severe(EventLog.formatExceptionStackTrace(e));
 			throw (e);
 		}
 	}
@@ -1281,7 +1281,7 @@ public class DBFunctions {
 			return map;
 	   }
 		catch (Exception e) {
-			EventLog.getLogger("com.lorvetro.admin.proxy.AbstractProxy").severe(EventLog.formatExceptionStackTrace(e));
+			EventLog.getLogger(EventLog.PROXY_COMPONENT).severe(EventLog.formatExceptionStackTrace(e));
 			throw (e);
 		}
 	}
@@ -1325,7 +1325,7 @@ public class DBFunctions {
 			
 		}
 		catch (Exception e) {
-			EventLog.getLogger("com.lorvetro.admin.proxy.AbstractProxy").severe(EventLog.formatExceptionStackTrace(e));
+			EventLog.getLogger(EventLog.PROXY_COMPONENT).severe(EventLog.formatExceptionStackTrace(e));
 			throw (e);
 		}
 	}
@@ -1369,7 +1369,7 @@ public class DBFunctions {
 			return list;
 	   }
 		catch (Exception e) {
-			EventLog.getLogger("com.lorvetro.admin.proxy.AbstractProxy").severe(EventLog.formatExceptionStackTrace(e));
+			EventLog.getLogger(EventLog.PROXY_COMPONENT).severe(EventLog.formatExceptionStackTrace(e));
 			throw (e);
 		}
 	}
@@ -1421,7 +1421,7 @@ public class DBFunctions {
 			return list;
 	   }
 		catch (Exception e) {
-			EventLog.getLogger("com.lorvetro.admin.proxy.AbstractProxy").severe(EventLog.formatExceptionStackTrace(e));
+			EventLog.getLogger(EventLog.PROXY_COMPONENT).severe(EventLog.formatExceptionStackTrace(e));
 			throw (e);
 		}
 	}
@@ -1477,7 +1477,7 @@ public class DBFunctions {
 			return arrayList;
 	   }
 		catch (Exception e) {
-			EventLog.getLogger("com.lorvetro.admin.proxy.AbstractProxy").severe(EventLog.formatExceptionStackTrace(e));
+			EventLog.getLogger(EventLog.PROXY_COMPONENT).severe(EventLog.formatExceptionStackTrace(e));
 			throw (e);
 		}
 	}
@@ -1525,7 +1525,7 @@ public class DBFunctions {
 			return arrayList;
 	   }
 		catch (Exception e) {
-			EventLog.getLogger("com.lorvetro.admin.proxy.AbstractProxy").severe(EventLog.formatExceptionStackTrace(e));
+			EventLog.getLogger(EventLog.PROXY_COMPONENT).severe(EventLog.formatExceptionStackTrace(e));
 			throw (e);
 		}
 	}
@@ -1575,7 +1575,7 @@ public class DBFunctions {
 			return arrayList;
 	   }
 		catch (Exception e) {
-			EventLog.getLogger("com.lorvetro.admin.proxy.AbstractProxy").severe(EventLog.formatExceptionStackTrace(e));
+			EventLog.getLogger(EventLog.PROXY_COMPONENT).severe(EventLog.formatExceptionStackTrace(e));
 			throw (e);
 		}
 	}
@@ -1650,7 +1650,7 @@ public class DBFunctions {
 			return arrayList;
 	   }
 		catch (Exception e) {
-			EventLog.getLogger("com.lorvetro.admin.proxy.AbstractProxy").severe(EventLog.formatExceptionStackTrace(e));
+			EventLog.getLogger(EventLog.PROXY_COMPONENT).severe(EventLog.formatExceptionStackTrace(e));
 			throw (e);
 		}
 	}
@@ -1777,7 +1777,7 @@ public class DBFunctions {
 			
 	   }
 		catch (Exception e) {
-			EventLog.getLogger("com.lorvetro.admin.proxy.AbstractProxy").severe(EventLog.formatExceptionStackTrace(e));
+			EventLog.getLogger(EventLog.PROXY_COMPONENT).severe(EventLog.formatExceptionStackTrace(e));
 			throw (e);
 		}
 	}
@@ -1815,7 +1815,7 @@ public class DBFunctions {
 			
 	   }
 		catch (Exception e) {
-			EventLog.getLogger("com.lorvetro.admin.proxy.AbstractProxy").severe(EventLog.formatExceptionStackTrace(e));
+			EventLog.getLogger(EventLog.PROXY_COMPONENT).severe(EventLog.formatExceptionStackTrace(e));
 			throw (e);
 		}
 	}
@@ -1864,7 +1864,7 @@ public class DBFunctions {
 			
 	   }
 		catch (Exception e) {
-			EventLog.getLogger("com.lorvetro.admin.proxy.AbstractProxy").severe(EventLog.formatExceptionStackTrace(e));
+			EventLog.getLogger(EventLog.PROXY_COMPONENT).severe(EventLog.formatExceptionStackTrace(e));
 			throw (e);
 		}
 	}
@@ -1923,7 +1923,7 @@ public class DBFunctions {
 			
 	   }
 		catch (Exception e) {
-			EventLog.getLogger("com.lorvetro.admin.proxy.AbstractProxy").severe(EventLog.formatExceptionStackTrace(e));
+			EventLog.getLogger(EventLog.PROXY_COMPONENT).severe(EventLog.formatExceptionStackTrace(e));
 			throw (e);
 		}
 	}
@@ -1977,7 +1977,7 @@ public class DBFunctions {
 			}
 	   }
 		catch (Exception e) {
-			EventLog.getLogger("com.lorvetro.admin.proxy.AbstractProxy").severe(EventLog.formatExceptionStackTrace(e));
+			EventLog.getLogger(EventLog.PROXY_COMPONENT).severe(EventLog.formatExceptionStackTrace(e));
 			throw (e);
 		}
 	}
@@ -2032,7 +2032,7 @@ public class DBFunctions {
 			return map;
 	   }
 		catch (Exception e) {
-			EventLog.getLogger("com.lorvetro.admin.proxy.AbstractProxy").severe(EventLog.formatExceptionStackTrace(e));
+			EventLog.getLogger(EventLog.PROXY_COMPONENT).severe(EventLog.formatExceptionStackTrace(e));
 			throw (e);
 		}
 	}
@@ -2083,7 +2083,7 @@ public class DBFunctions {
 			return static_data;
 	   }
 		catch (Exception e) {
-			EventLog.getLogger("com.lorvetro.admin.proxy.AbstractProxy").severe(EventLog.formatExceptionStackTrace(e));
+			EventLog.getLogger(EventLog.PROXY_COMPONENT).severe(EventLog.formatExceptionStackTrace(e));
 			throw (e);
 		}
 	}
@@ -2142,7 +2142,7 @@ public class DBFunctions {
 			
 	   }
 		catch (Exception e) {
-			EventLog.getLogger("com.lorvetro.admin.proxy.AbstractProxy").severe(EventLog.formatExceptionStackTrace(e));
+			EventLog.getLogger(EventLog.PROXY_COMPONENT).severe(EventLog.formatExceptionStackTrace(e));
 			throw (e);
 		}
 	}
@@ -2200,7 +2200,7 @@ public class DBFunctions {
 			
 	   }
 		catch (Exception e) {
-			EventLog.getLogger("com.lorvetro.admin.proxy.AbstractProxy").severe(EventLog.formatExceptionStackTrace(e));
+			EventLog.getLogger(EventLog.PROXY_COMPONENT).severe(EventLog.formatExceptionStackTrace(e));
 			throw (e);
 		}
 	}
@@ -2249,7 +2249,7 @@ public class DBFunctions {
 			
 	   }
 		catch (Exception e) {
-			EventLog.getLogger("com.lorvetro.admin.proxy.AbstractProxy").severe(EventLog.formatExceptionStackTrace(e));
+			EventLog.getLogger(EventLog.PROXY_COMPONENT).severe(EventLog.formatExceptionStackTrace(e));
 			throw (e);
 		}
 	}
@@ -2309,7 +2309,7 @@ public class DBFunctions {
 			
 	   }
 		catch (Exception e) {
-			EventLog.getLogger("com.lorvetro.admin.proxy.AbstractProxy").severe(EventLog.formatExceptionStackTrace(e));
+			EventLog.getLogger(EventLog.PROXY_COMPONENT).severe(EventLog.formatExceptionStackTrace(e));
 			throw (e);
 		}
 	}
@@ -2351,7 +2351,7 @@ public class DBFunctions {
 			return arrayList;
 	   }
 		catch (Exception e) {
-			EventLog.getLogger("com.lorvetro.admin.proxy.AbstractProxy").severe(EventLog.formatExceptionStackTrace(e));
+			EventLog.getLogger(EventLog.PROXY_COMPONENT).severe(EventLog.formatExceptionStackTrace(e));
 			throw (e);
 		}
 	}
@@ -2393,7 +2393,7 @@ public class DBFunctions {
 			return arrayList;
 	   }
 		catch (Exception e) {
-			EventLog.getLogger("com.lorvetro.admin.proxy.AbstractProxy").severe(EventLog.formatExceptionStackTrace(e));
+			EventLog.getLogger(EventLog.PROXY_COMPONENT).severe(EventLog.formatExceptionStackTrace(e));
 			throw (e);
 		}
 	}
@@ -2422,7 +2422,7 @@ public class DBFunctions {
 				}
 			}
 		}catch (Exception e) {
-			EventLog.getLogger("com.lorvetro.admin.proxy.AbstractProxy").severe(EventLog.formatExceptionStackTrace(e));
+			EventLog.getLogger(EventLog.PROXY_COMPONENT).severe(EventLog.formatExceptionStackTrace(e));
 			throw (e);
 		}
 	}
@@ -2502,7 +2502,7 @@ public class DBFunctions {
 	   }
 	   
 		catch (Exception e) {
-			EventLog.getLogger("com.lorvetro.admin.proxy.AbstractProxy").severe(EventLog.formatExceptionStackTrace(e));
+			EventLog.getLogger(EventLog.PROXY_COMPONENT).severe(EventLog.formatExceptionStackTrace(e));
 			throw (e);
 		}
 	}
@@ -2542,7 +2542,7 @@ public class DBFunctions {
 			
 	   }
 		catch (Exception e) {
-			EventLog.getLogger("com.lorvetro.admin.proxy.AbstractProxy").severe(EventLog.formatExceptionStackTrace(e));
+			EventLog.getLogger(EventLog.PROXY_COMPONENT).severe(EventLog.formatExceptionStackTrace(e));
 			throw (e);
 		}
 	}
@@ -2568,13 +2568,13 @@ public class DBFunctions {
 				DBExecute.executeProcedure(stmt, purgeConn);
 				DBExecute.closeCallableStatement(stmt);
 	       }catch(Exception e){
-	    	   EventLog.getLogger("com.lorvetro.admin.proxy.AbstractProxy").severe(EventLog.formatExceptionStackTrace(e));
+	    	   EventLog.getLogger(EventLog.PROXY_COMPONENT).severe(EventLog.formatExceptionStackTrace(e));
 	       }finally{
 	    	   // closing the connection closes a statement that failed
 	    	   try {
 	    		   purgeConn.close();
 	    	   } catch (SQLException e) {
-	    		   EventLog.getLogger("com.lorvetro.admin.proxy.AbstractProxy").severe("Error closing connection" + EventLog.formatExceptionStackTrace(e));
+	    		   EventLog.getLogger(EventLog.PROXY_COMPONENT).severe("Error closing connection" + EventLog.formatExceptionStackTrace(e));
 	    	   }
 	       }
 	    }
@@ -2620,7 +2620,7 @@ public class DBFunctions {
 			return siteNums;
 			
 	   }catch (Exception e) {
-			EventLog.getLogger("com.lorvetro.admin.proxy.AbstractProxy").severe(EventLog.formatExceptionStackTrace(e));
+			EventLog.getLogger(EventLog.PROXY_COMPONENT).severe(EventLog.formatExceptionStackTrace(e));
 			throw (e);
 		}
 	}
@@ -2664,7 +2664,7 @@ public class DBFunctions {
 			return schemaVersion;
 			
 	   }catch (Exception e) {
-			EventLog.getLogger("com.lorvetro.admin.proxy.AbstractProxy").severe(EventLog.formatExceptionStackTrace(e));
+			EventLog.getLogger(EventLog.PROXY_COMPONENT).severe(EventLog.formatExceptionStackTrace(e));
 			throw (e);
 		}
 	}
@@ -2705,7 +2705,7 @@ public class DBFunctions {
 			return schemaVersion+"."+minor;
 			
 	   }catch (Exception e) {
-			EventLog.getLogger("com.lorvetro.admin.proxy.AbstractProxy").severe(EventLog.formatExceptionStackTrace(e));
+			EventLog.getLogger(EventLog.PROXY_COMPONENT).severe(EventLog.formatExceptionStackTrace(e));
 			throw (e);
 		}
 	}
@@ -2748,7 +2748,7 @@ public class DBFunctions {
 			return schemaMinorVersion;
 			
 	   }catch (Exception e) {
-			EventLog.getLogger("com.lorvetro.admin.proxy.AbstractProxy").severe(EventLog.formatExceptionStackTrace(e));
+			EventLog.getLogger(EventLog.PROXY_COMPONENT).severe(EventLog.formatExceptionStackTrace(e));
 			throw (e);
 		}
 	}
@@ -2801,7 +2801,7 @@ public class DBFunctions {
 			return fullVersion;
 			
 	   }catch (Exception e) {
-			EventLog.getLogger("com.lorvetro.admin.proxy.AbstractProxy").severe(EventLog.formatExceptionStackTrace(e));
+			EventLog.getLogger(EventLog.PROXY_COMPONENT).severe(EventLog.formatExceptionStackTrace(e));
 			throw (e);
 		}
 	}
@@ -2876,7 +2876,7 @@ public class DBFunctions {
 			return statusMessage;
 			
 	   }catch (Exception e) {
-			EventLog.getLogger("com.lorvetro.admin.proxy.AbstractProxy").severe(EventLog.formatExceptionStackTrace(e));
+			EventLog.getLogger(EventLog.PROXY_COMPONENT).severe(EventLog.formatExceptionStackTrace(e));
 			throw (e);
 		}
 	}
@@ -2929,7 +2929,7 @@ public class DBFunctions {
 			return checkTargetedPurgeVersion;
 	   }
 		catch (Exception e) {
-			EventLog.getLogger("com.lorvetro.admin.proxy.AbstractProxy").severe(EventLog.formatExceptionStackTrace(e));
+			EventLog.getLogger(EventLog.PROXY_COMPONENT).severe(EventLog.formatExceptionStackTrace(e));
 			throw (e);
 		}
 	}
@@ -2972,7 +2972,7 @@ public class DBFunctions {
 			return processStatus;
 	   }
 		catch (Exception e) {
-			EventLog.getLogger("com.lorvetro.admin.proxy.AbstractProxy").severe(EventLog.formatExceptionStackTrace(e));
+			EventLog.getLogger(EventLog.PROXY_COMPONENT).severe(EventLog.formatExceptionStackTrace(e));
 			throw (e);
 		}
 	}
@@ -3013,7 +3013,7 @@ public class DBFunctions {
 			return date;
 	   }
 		catch (Exception e) {
-			EventLog.getLogger("com.lorvetro.admin.proxy.AbstractProxy").severe(EventLog.formatExceptionStackTrace(e));
+			EventLog.getLogger(EventLog.PROXY_COMPONENT).severe(EventLog.formatExceptionStackTrace(e));
 			throw (e);
 		}
 	}
@@ -3056,7 +3056,7 @@ public class DBFunctions {
          DBExecute.executeUpdate(conn, sqlStmt);
 	   }
 		catch (Exception e) {
-			EventLog.getLogger("com.lorvetro.admin.proxy.AbstractProxy").severe(EventLog.formatExceptionStackTrace(e));
+			EventLog.getLogger(EventLog.PROXY_COMPONENT).severe(EventLog.formatExceptionStackTrace(e));
 			throw (e);
 		}
 	}
@@ -3120,7 +3120,7 @@ public class DBFunctions {
 
          return consolidatedLogRecords;
       } catch (SQLException e) {
-			EventLog.getLogger("com.lorvetro.admin.proxy.AbstractProxy").severe(EventLog.formatExceptionStackTrace(e));
+			EventLog.getLogger(EventLog.PROXY_COMPONENT).severe(EventLog.formatExceptionStackTrace(e));
 			throw (e);
       }
    }

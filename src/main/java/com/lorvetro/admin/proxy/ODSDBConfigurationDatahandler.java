@@ -79,7 +79,7 @@ public class ODSDBConfigurationDatahandler
             {
                 String m = "Attempt to save site info values " +
                             "when site number is not set.";
-                EventLog.getLogger("com.lorvetro.admin.proxy.AbstractProxy").severe(m);
+                EventLog.getLogger(EventLog.PROXY_COMPONENT).severe(m);
                 throw new Exception(m);
             }
             if (c.fetchSiteID().isModified())

@@ -293,7 +293,7 @@ public class ProductionDBConfigurationDatahandler
             if (!si.isTablePresent() || !si.isLocalSiteInfoPresent())
             {
                 String m = "Attempt to save site info values when site number is not set.";
-                EventLog.getLogger("com.lorvetro.admin.proxy.AbstractProxy").severe(m);
+                EventLog.getLogger(EventLog.PROXY_COMPONENT).severe(m);
                 throw new Exception(m);
             }
 

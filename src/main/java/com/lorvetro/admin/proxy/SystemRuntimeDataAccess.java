@@ -87,8 +87,8 @@ public class SystemRuntimeDataAccess {
 				ss.addDBValueColumn(" COUNT(*) ");
 			}
 
-			EventLog.getLogger("com.lorvetro.admin.proxy.AbstractProxy")
-					.finest(("get part uniqueness statement=" + ss.toString()));
+			EventLog.getLogger(EventLog.PROXY_COMPONENT)
+					.finest("get part uniqueness statement=" + ss.toString());
 
 			rs = DBExecute.executeQuery(conn, ss.toString());
 			if (rs.next()) {
@@ -101,8 +101,8 @@ public class SystemRuntimeDataAccess {
 		} catch (Exception ex) {
 			
 			String m = "Exception attempting to assess part uniqueness in BOM";
-			EventLog.getLogger("com.lorvetro.admin.proxy.AbstractProxy")
-					.severe((m + "\n\r" + EventLog.formatExceptionStackTrace(ex)));
+			EventLog.getLogger(EventLog.PROXY_COMPONENT)
+					.severe(m + EventLog.NEW_LINE + EventLog.formatExceptionStackTrace(ex));
 			throw ex;
 
 		}
@@ -207,7 +207,7 @@ public class SystemRuntimeDataAccess {
 
 		} catch (Throwable ex) {
 			String m = ("Exception running query for " + exceptionItemName + ".");
-			EventLog.getLogger("com.lorvetro.admin.proxy.AbstractProxy").severe((m + ex.getMessage()));
+			EventLog.getLogger(EventLog.PROXY_COMPONENT).severe(m + ex.getMessage());
 			throw new Exception(m + ex.getMessage());
 		}
 
@@ -234,7 +234,7 @@ public class SystemRuntimeDataAccess {
 
 		} catch (Throwable ex) {
 			String m = ("Exception saving " + exceptionItemName + ".");
-			EventLog.getLogger("com.lorvetro.admin.proxy.AbstractProxy").severe((m + ex.getMessage()));
+			EventLog.getLogger(EventLog.PROXY_COMPONENT).severe(m + ex.getMessage());
 			throw new Exception(m + ex.getMessage());
 		}
 
@@ -265,7 +265,7 @@ public class SystemRuntimeDataAccess {
 
 		} catch (Throwable ex) {
 			String m = ("Exception running query for " + exceptionItemName + ".");
-			EventLog.getLogger("com.lorvetro.admin.proxy.AbstractProxy").severe((m + ex.getMessage()));
+			EventLog.getLogger(EventLog.PROXY_COMPONENT).severe(m + ex.getMessage());
 			throw new Exception(m + ex.getMessage());
 		}
 
@@ -287,7 +287,7 @@ public class SystemRuntimeDataAccess {
 			return;
 		} catch (Throwable ex) {
 			String m = ("Exception saving " + exceptionItemName + ".");
-			EventLog.getLogger("com.lorvetro.admin.proxy.AbstractProxy").severe((m + ex.getMessage()));
+			EventLog.getLogger(EventLog.PROXY_COMPONENT).severe(m + ex.getMessage());
 			throw new Exception(m + ex.getMessage());
 		}
 	}
@@ -423,7 +423,7 @@ public class SystemRuntimeDataAccess {
 
 		} catch (Throwable ex) {
 			String m = "Exception running query for Serial Number : Series Counter. ";
-			EventLog.getLogger("com.lorvetro.admin.proxy.AbstractProxy").severe((m + ex.getMessage()));
+			EventLog.getLogger(EventLog.PROXY_COMPONENT).severe(m + ex.getMessage());
 			throw new Exception(m + ex.getMessage());
 		}
 	}
@@ -443,7 +443,7 @@ public class SystemRuntimeDataAccess {
 
 		} catch (Throwable ex) {
 			String m = "Exception saving Serial Number: Series Counter.";
-			EventLog.getLogger("com.lorvetro.admin.proxy.AbstractProxy").severe((m + ex.getMessage()));
+			EventLog.getLogger(EventLog.PROXY_COMPONENT).severe(m + ex.getMessage());
 			throw new Exception(m + ex.getMessage());
 		}
 	}
@@ -470,7 +470,7 @@ public class SystemRuntimeDataAccess {
 
 		} catch (Throwable ex) {
 			String m = "Exception running query for Serial Number : Series Number of Digits. ";
-			EventLog.getLogger("com.lorvetro.admin.proxy.AbstractProxy").severe((m + ex.getMessage()));
+			EventLog.getLogger(EventLog.PROXY_COMPONENT).severe(m + ex.getMessage());
 			throw new Exception(m + ex.getMessage());
 		}
 	}
@@ -490,7 +490,7 @@ public class SystemRuntimeDataAccess {
 
 		} catch (Throwable ex) {
 			String m = "Exception saving Serial Number: Series Number of Digits.";
-			EventLog.getLogger("com.lorvetro.admin.proxy.AbstractProxy").severe((m + ex.getMessage()));
+			EventLog.getLogger(EventLog.PROXY_COMPONENT).severe(m + ex.getMessage());
 			throw new Exception(m + ex.getMessage());
 		}
 	}
@@ -517,7 +517,7 @@ public class SystemRuntimeDataAccess {
 
 		} catch (Throwable ex) {
 			String m = "Exception running query for Serial Number : Prefix. ";
-			EventLog.getLogger("com.lorvetro.admin.proxy.AbstractProxy").severe((m + ex.getMessage()));
+			EventLog.getLogger(EventLog.PROXY_COMPONENT).severe(m + ex.getMessage());
 			throw new Exception(m + ex.getMessage());
 		}
 	}
@@ -537,7 +537,7 @@ public class SystemRuntimeDataAccess {
 
 		} catch (Throwable ex) {
 			String m = "Exception saving Serial Number: Prefix.";
-			EventLog.getLogger("com.lorvetro.admin.proxy.AbstractProxy").severe((m + ex.getMessage()));
+			EventLog.getLogger(EventLog.PROXY_COMPONENT).severe(m + ex.getMessage());
 			throw new Exception(m + ex.getMessage());
 		}
 	}
@@ -988,7 +988,7 @@ public class SystemRuntimeDataAccess {
 
 		} catch (Throwable ex) {
 			String m = "Exception modifying audit triggers.";
-			EventLog.getLogger("com.lorvetro.admin.proxy.AbstractProxy").severe((m + ex.getMessage()));
+			EventLog.getLogger(EventLog.PROXY_COMPONENT).severe(m + ex.getMessage());
 			throw new Exception(m + ex.getMessage());
 		}
 	}
