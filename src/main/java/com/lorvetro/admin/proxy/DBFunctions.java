@@ -9,6 +9,7 @@ import com.lorvetro.admin.dataobjects.AdminLogRecord;
 import com.lorvetro.admin.dataobjects.ComponentRegistration;
 import com.lorvetro.admin.dataobjects.ConsolidatedLogRecord;
 import com.lorvetro.admin.dataobjects.DBConfiguration;
+import com.lorvetro.admin.dataobjects.DBState;
 import com.lorvetro.admin.dataobjects.DatabaseConnectionDescriptor;
 import com.lorvetro.admin.dataobjects.ODSDBConfiguration;
 import com.lorvetro.admin.dataobjects.ProductionDBConfiguration;
@@ -90,11 +91,11 @@ public class DBFunctions {
       int theState;
 
       if ((dbUrl = validateDBURL()) == null) {
-         return -1;
+         return DBState.UNKNOWN;
       }
 
       if (!dbConnectionAvailable(dbUrl)) {
-         return -1;
+         return DBState.UNKNOWN;
       }
 
       if ((theState = ftpcSchemaPresent(dbUrl)) != CONTINUE_GET_STATE_PROCESSING) {
@@ -113,7 +114,7 @@ public class DBFunctions {
          return theState;
       }
 
-      return 7;
+      return DBState.READY;
    }
 
    private DBURL validateDBURL() {
@@ -243,14 +244,14 @@ public class DBFunctions {
          s.close();
 
          if (tableCount != 3) {
-            rval = 1;
+            rval = DBState.SCHEMA_NOT_PRESENT;
          }
       }
       catch (Exception e) {
          String m = "Exception trying to verify FTPC table presence: " +
                     EventLog.formatExceptionStackTrace(e);
 			EventLog.getLogger(EventLog.PROXY_COMPONENT).severe(m);
-         rval = -1;
+         rval = DBState.UNKNOWN;
       }
 
       return rval;
@@ -286,14 +287,14 @@ public class DBFunctions {
          s.close();
 
          if (tableCount != 1) {
-            rval = 6;
+            rval = DBState.SITE_NUM_NOT_SET;
          }
       }
       catch (Exception e) {
          String m = "Exception verifying SITE_INFO table presence: " +
                     EventLog.formatExceptionStackTrace(e);
 			EventLog.getLogger(EventLog.PROXY_COMPONENT).severe(m);
-         rval = -1;
+         rval = DBState.UNKNOWN;
       }
 
       return rval;
@@ -354,36 +355,36 @@ public class DBFunctions {
             // otherwise it is still pending
             if (dbps.fetch() && dbps.isProcessingFinished() == true) {
                if (action.equalsIgnoreCase("Initialize")) {
-                  rval = 8;
+                  rval = DBState.INITIALIZATION_FAILED;
                }
                else if (action.equalsIgnoreCase("Migrate")) {
-                  rval = 9;
+                  rval = DBState.MIGRATION_FAILED;
                }
                else if (action.equalsIgnoreCase("Update")) {
-                  rval = 13;
+                  rval = DBState.UPDATE_FAILED;
                }
                else if (action.equalsIgnoreCase("Reorganize")) {
-                  rval = 10;
+                  rval = DBState.REORGANIZE_FAILED;
                }
                else {
-               	rval = -1;
+               	rval = DBState.UNKNOWN;
                }
             }
             else {
                if (action.equalsIgnoreCase("Initialize")) {
-                  rval = 3;
+                  rval = DBState.INITIALIZATION_IN_PROGRESS;
                }
                else if (action.equalsIgnoreCase("Migrate")) {
-                  rval = 4;
+                  rval = DBState.MIGRATION_IN_PROGRESS;
                }
                else if (action.equalsIgnoreCase("Update")) {
-                  rval = 12;
+                  rval = DBState.UPDATE_IN_PROGRESS;
                }
                else if (action.equalsIgnoreCase("Reorganize")) {
-                  rval = 5;
+                  rval = DBState.REORGANIZE_IN_PROGRESS;
                }
                else {
-               	rval = -1;
+               	rval = DBState.UNKNOWN;
                }
             }
          }
@@ -392,7 +393,7 @@ public class DBFunctions {
          String m = "Exception verifying DATABASE_CHANGELOG status: " +
                     EventLog.formatExceptionStackTrace(e);
 			EventLog.getLogger(EventLog.PROXY_COMPONENT).severe(m);
-         rval = -1;
+         rval = DBState.UNKNOWN;
       }
 
       return rval;
@@ -408,17 +409,17 @@ public class DBFunctions {
          int expectedMinor = ExpectedDBSchemaVersion.getPlantOpsSchemaMinorVersion();
 
          if (dbMajor < expectedMajor) {
-            rval = 2;
+            rval = DBState.SCHEMA_MAJOR_REV_TOO_LOW;
          }
          else if (dbMajor == expectedMajor && dbMinor < expectedMinor) {
-            rval = 11;
+            rval = DBState.SCHEMA_MINOR_REV_TOO_LOW;
          }
       }
       catch (Exception e) {
          String m = "Exception fetching schema version information: " +
                     EventLog.formatExceptionStackTrace(e);
 			EventLog.getLogger(EventLog.PROXY_COMPONENT).severe(m);
-         rval = -1;
+         rval = DBState.UNKNOWN;
       }
 
       return rval;
