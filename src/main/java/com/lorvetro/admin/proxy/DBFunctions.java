@@ -5,6 +5,7 @@ import com.lorvetro.admin.common.dbschema.SiteInfo;
 import com.lorvetro.admin.common.dbscripting.DBProgressStatus;
 import com.lorvetro.admin.common.dbscripting.DatabaseActivity;
 import com.lorvetro.admin.common.dbscripting.TablespaceMappingTable;
+import com.lorvetro.admin.constants.IAdminLogRecordConstants;
 import com.lorvetro.admin.dataobjects.AdminLogRecord;
 import com.lorvetro.admin.dataobjects.ComponentRegistration;
 import com.lorvetro.admin.dataobjects.ConsolidatedLogRecord;
@@ -479,16 +480,16 @@ public class DBFunctions {
 
       dbps.initializeTable();
 
-		AdminLogRecord record = new AdminLogRecord("INFO", user);
+		AdminLogRecord record = new AdminLogRecord(IAdminLogRecordConstants.TYPE_INFO, user);
 
-		record.setSource("Database Configuration Server");
+		record.setSource(IAdminLogRecordConstants.SOURCE_DB_CONFIG);
 
-		String databaseType = componentType == 1 ? "Production" : "ODS";
+		String databaseType = componentType == 1 ? IAdminLogRecordConstants.DATABASE_TYPE_PRODUCTION : IAdminLogRecordConstants.DATABASE_TYPE_ODS;
 
 		record.setDatabaseType(databaseType);
 		record.setSiteNumber(siteNum);
 		record.setSiteID(siteID);
-		record.setTransactionName("Initialize Database");
+		record.setTransactionName(IAdminLogRecordConstants.TRX_NAME_INITIALIZE_DB);
 		record.setDescription("Initialize database at : " + 
         		descriptor.getDbUrl().toString());
 		record.setConfigurationItem(null);
@@ -598,11 +599,11 @@ public class DBFunctions {
 
       dbps.initializeTable();
 
-		AdminLogRecord record = new AdminLogRecord("INFO", user);
+		AdminLogRecord record = new AdminLogRecord(IAdminLogRecordConstants.TYPE_INFO, user);
 
-		record.setSource("Database Configuration Server");
+		record.setSource(IAdminLogRecordConstants.SOURCE_DB_CONFIG);
 
-		String databaseType = componentType == 1 ? "Production" : "ODS";
+		String databaseType = componentType == 1 ? IAdminLogRecordConstants.DATABASE_TYPE_PRODUCTION : IAdminLogRecordConstants.DATABASE_TYPE_ODS;
 
 		record.setDatabaseType(databaseType);
 
@@ -610,7 +611,7 @@ public class DBFunctions {
 
 		record.setSiteNumber(si.getSiteNum());
 		record.setSiteID(si.getSiteID());
-		record.setTransactionName("Migrate Database");
+		record.setTransactionName(IAdminLogRecordConstants.TRX_NAME_MIGRATE_DB);
 		record.setDescription("Migrate database at : " + 
         		descriptor.getDbUrl().toString() + "; starting schema version = " + getConnection().getSchemaVersion());
 		record.setConfigurationItem(null);
@@ -639,11 +640,11 @@ public class DBFunctions {
 
       dbps.initializeTable();
 
-		AdminLogRecord record = new AdminLogRecord("INFO", user);
+		AdminLogRecord record = new AdminLogRecord(IAdminLogRecordConstants.TYPE_INFO, user);
 
-		record.setSource("Database Configuration Server");
+		record.setSource(IAdminLogRecordConstants.SOURCE_DB_CONFIG);
 
-		String databaseType = componentType == 1 ? "Production" : "ODS";
+		String databaseType = componentType == 1 ? IAdminLogRecordConstants.DATABASE_TYPE_PRODUCTION : IAdminLogRecordConstants.DATABASE_TYPE_ODS;
 
 		record.setDatabaseType(databaseType);
 
@@ -651,7 +652,7 @@ public class DBFunctions {
 
 		record.setSiteNumber(si.getSiteNum());
 		record.setSiteID(si.getSiteID());
-		record.setTransactionName("Update Database");
+		record.setTransactionName(IAdminLogRecordConstants.TRX_NAME_UPDATE_DB);
 		record.setDescription("Update database at : " + 
         		descriptor.getDbUrl().toString() + "; starting schema version = " + getConnection().getSchemaVersion());
 		record.setConfigurationItem(null);
@@ -724,11 +725,11 @@ public class DBFunctions {
    }
 
    protected void saveTablespaceMappingTable(User user, TablespaceMappingTable tmt, String reason) throws Exception {
-		AdminLogRecord record = new AdminLogRecord("INFO", user);
+		AdminLogRecord record = new AdminLogRecord(IAdminLogRecordConstants.TYPE_INFO, user);
 
-		record.setSource("Database Configuration Server");
+		record.setSource(IAdminLogRecordConstants.SOURCE_DB_CONFIG);
 
-		String databaseType = componentType == 1 ? "Production" : "ODS";
+		String databaseType = componentType == 1 ? IAdminLogRecordConstants.DATABASE_TYPE_PRODUCTION : IAdminLogRecordConstants.DATABASE_TYPE_ODS;
 
 		record.setDatabaseType(databaseType);
 
@@ -746,7 +747,7 @@ public class DBFunctions {
 
 		}
 
-		record.setTransactionName("Save Tablespace Mapping");
+		record.setTransactionName(IAdminLogRecordConstants.TRX_NAME_SAVE_TMT);
 		record.setDescription("Save Tablespace Mapping for database at : " + 
         		descriptor.getDbUrl().toString());
 		record.setReason(reason);
@@ -835,11 +836,11 @@ public class DBFunctions {
 
       dbps.initializeTable();
 
-		AdminLogRecord record = new AdminLogRecord("INFO", user);
+		AdminLogRecord record = new AdminLogRecord(IAdminLogRecordConstants.TYPE_INFO, user);
 
-		record.setSource("Database Configuration Server");
+		record.setSource(IAdminLogRecordConstants.SOURCE_DB_CONFIG);
 
-		String databaseType = componentType == 1 ? "Production" : "ODS";
+		String databaseType = componentType == 1 ? IAdminLogRecordConstants.DATABASE_TYPE_PRODUCTION : IAdminLogRecordConstants.DATABASE_TYPE_ODS;
 
 		record.setDatabaseType(databaseType);
 
@@ -847,7 +848,7 @@ public class DBFunctions {
 
 		record.setSiteNumber(si.getSiteNum());
 		record.setSiteID(si.getSiteID());
-		record.setTransactionName("Reorganize Database");
+		record.setTransactionName(IAdminLogRecordConstants.TRX_NAME_REORGANIZE_DB);
 		record.setDescription("Reorganize database at : " + 
         		descriptor.getDbUrl().toString() + "; starting schema version = " + getConnection().getSchemaVersion());
 		record.setConfigurationItem(null);
@@ -876,11 +877,11 @@ public class DBFunctions {
 
       dbps.initializeTable();
 
-		AdminLogRecord record = new AdminLogRecord("INFO", user);
+		AdminLogRecord record = new AdminLogRecord(IAdminLogRecordConstants.TYPE_INFO, user);
 
-		record.setSource("Database Configuration Server");
+		record.setSource(IAdminLogRecordConstants.SOURCE_DB_CONFIG);
 
-		String databaseType = componentType == 1 ? "Production" : "ODS";
+		String databaseType = componentType == 1 ? IAdminLogRecordConstants.DATABASE_TYPE_PRODUCTION : IAdminLogRecordConstants.DATABASE_TYPE_ODS;
 
 		record.setDatabaseType(databaseType);
 
@@ -888,7 +889,7 @@ public class DBFunctions {
 
 		record.setSiteNumber(si.getSiteNum());
 		record.setSiteID(si.getSiteID());
-		record.setTransactionName("Update System Messages");
+		record.setTransactionName(IAdminLogRecordConstants.TRX_NAME_UPDATE_SYS_MSG);
 		record.setDescription("Update system messages for database at : " + 
         		descriptor.getDbUrl().toString() + "; starting schema version = " + getConnection().getSchemaVersion());
 		record.setConfigurationItem(null);
@@ -920,16 +921,16 @@ public class DBFunctions {
       }
 		else {
 			try {
-				AdminLogRecord record = new AdminLogRecord("INFO", user);
+				AdminLogRecord record = new AdminLogRecord(IAdminLogRecordConstants.TYPE_INFO, user);
 
-				record.setSource("Database Configuration Server");
-				record.setDatabaseType("Production");
+				record.setSource(IAdminLogRecordConstants.SOURCE_DB_CONFIG);
+				record.setDatabaseType(IAdminLogRecordConstants.DATABASE_TYPE_PRODUCTION);
 
 				SiteInfo si = new SiteInfo(getConnection());
 
 				record.setSiteNumber(si.getSiteNum());
 				record.setSiteID(si.getSiteID());
-				record.setTransactionName("Delete All Runtime Data");
+				record.setTransactionName(IAdminLogRecordConstants.TRX_NAME_DELETE_RUN_TIME_DATA);
 				record.setDescription("Delete runtime data for database at : " + 
 						descriptor.getDbUrl().toString());
 				record.setConfigurationItem(null);
@@ -988,16 +989,16 @@ public class DBFunctions {
 
 		else {
 			try {
-				AdminLogRecord record = new AdminLogRecord("INFO", user);
+				AdminLogRecord record = new AdminLogRecord(IAdminLogRecordConstants.TYPE_INFO, user);
 
-				record.setSource("Database Configuration Server");
-				record.setDatabaseType("Production");
+				record.setSource(IAdminLogRecordConstants.SOURCE_DB_CONFIG);
+				record.setDatabaseType(IAdminLogRecordConstants.DATABASE_TYPE_PRODUCTION);
 
             SiteInfo si = new SiteInfo(getConnection());
             
 				record.setSiteNumber(si.getSiteNum());
 				record.setSiteID(si.getSiteID());
-				record.setTransactionName("Delete Work Order");
+				record.setTransactionName(IAdminLogRecordConstants.TRX_NAME_DELETE_WORK_ORDER);
 				record.setDescription("Delete work order for database at : " + 
                                   descriptor.getDbUrl().toString()+ "; orderNumber = " +orderNumber);
 				record.setConfigurationItem(null);
@@ -1023,11 +1024,11 @@ public class DBFunctions {
    @SuppressWarnings("unchecked")
 	protected ArrayList getPurgeLog(User user, DBConfiguration c, String filter, boolean isTopTen) throws Exception {
    	try {
-			AdminLogRecord record = new AdminLogRecord("INFO", user);
+			AdminLogRecord record = new AdminLogRecord(IAdminLogRecordConstants.TYPE_INFO, user);
 
-			record.setSource("Database Purge Server");
+			record.setSource(IAdminLogRecordConstants.SOURCE_TARGETED_PURGE);
 
-			String databaseType = componentType == 1 ? "Production" : "ODS";
+			String databaseType = componentType == 1 ? IAdminLogRecordConstants.DATABASE_TYPE_PRODUCTION : IAdminLogRecordConstants.DATABASE_TYPE_ODS;
 
 			record.setDatabaseType(databaseType);
 
@@ -1035,7 +1036,7 @@ public class DBFunctions {
 
 			record.setSiteNumber(si.getSiteNum());
 			record.setSiteID(si.getSiteID());
-			record.setTransactionName("Purge Log");
+			record.setTransactionName(IAdminLogRecordConstants.TRX_NAME_PURGE_LOG);
 			record.setDescription("Get purge log" + " : " + 
 	        		descriptor.getDbUrl().toString());
 			record.setConfigurationItem(null);
@@ -1089,11 +1090,11 @@ public class DBFunctions {
 	@SuppressWarnings("unchecked")
 	protected HashMap getPurgeState(User user, DBConfiguration c) throws Exception {
    	try { 	
-			AdminLogRecord record = new AdminLogRecord("INFO", user);
+			AdminLogRecord record = new AdminLogRecord(IAdminLogRecordConstants.TYPE_INFO, user);
 	
-			record.setSource("Database Purge Server");
+			record.setSource(IAdminLogRecordConstants.SOURCE_TARGETED_PURGE);
 	
-			String databaseType = componentType == 1 ? "Production" : "ODS";
+			String databaseType = componentType == 1 ? IAdminLogRecordConstants.DATABASE_TYPE_PRODUCTION : IAdminLogRecordConstants.DATABASE_TYPE_ODS;
 	
 			record.setDatabaseType(databaseType);
 	
@@ -1101,7 +1102,7 @@ public class DBFunctions {
 	
 			record.setSiteNumber(si.getSiteNum());
 			record.setSiteID(si.getSiteID());
-			record.setTransactionName("Purge Log");
+			record.setTransactionName(IAdminLogRecordConstants.TRX_NAME_PURGE_LOG);
 			record.setDescription("Get purge state info" + ": " + 
 		        		descriptor.getDbUrl().toString());
 			record.setConfigurationItem(null);
@@ -1149,11 +1150,11 @@ public class DBFunctions {
 	
 	public void refreshPurgeableTable(User user, DBConfiguration c) throws Exception {
 		try {
-			AdminLogRecord record = new AdminLogRecord("INFO", user);
+			AdminLogRecord record = new AdminLogRecord(IAdminLogRecordConstants.TYPE_INFO, user);
 	
-			record.setSource("Database Purge Server");
+			record.setSource(IAdminLogRecordConstants.SOURCE_TARGETED_PURGE);
 	
-			String databaseType = componentType == 1 ? "Production" : "ODS";
+			String databaseType = componentType == 1 ? IAdminLogRecordConstants.DATABASE_TYPE_PRODUCTION : IAdminLogRecordConstants.DATABASE_TYPE_ODS;
 	
 			record.setDatabaseType(databaseType);
 	
@@ -1161,7 +1162,7 @@ public class DBFunctions {
 	
 			record.setSiteNumber(si.getSiteNum());
 			record.setSiteID(si.getSiteID());
-			record.setTransactionName("Purge Log");
+			record.setTransactionName(IAdminLogRecordConstants.TRX_NAME_PURGE_LOG);
 			record.setDescription("Refresh purgeable tables" + ": " + 
 		        		descriptor.getDbUrl().toString());
 			record.setConfigurationItem(null);
@@ -1184,11 +1185,11 @@ public class DBFunctions {
 	@SuppressWarnings("unchecked")
 	protected ArrayList<PurgeableTableRecord> getPurgeableTables(User user, DBConfiguration c) throws Exception {
    	try { 	
-			AdminLogRecord record = new AdminLogRecord("INFO", user);
+			AdminLogRecord record = new AdminLogRecord(IAdminLogRecordConstants.TYPE_INFO, user);
 	
-			record.setSource("Database Purge Server");
+			record.setSource(IAdminLogRecordConstants.SOURCE_TARGETED_PURGE);
 	
-			String databaseType = componentType == 1 ? "Production" : "ODS";
+			String databaseType = componentType == 1 ? IAdminLogRecordConstants.DATABASE_TYPE_PRODUCTION : IAdminLogRecordConstants.DATABASE_TYPE_ODS;
 	
 			record.setDatabaseType(databaseType);
 	
@@ -1196,7 +1197,7 @@ public class DBFunctions {
 	
 			record.setSiteNumber(si.getSiteNum());
 			record.setSiteID(si.getSiteID());
-			record.setTransactionName("Purge Log");
+			record.setTransactionName(IAdminLogRecordConstants.TRX_NAME_PURGE_LOG);
 			record.setDescription("Get purgeable tables" + ": " + 
 		        		descriptor.getDbUrl().toString());
 			record.setConfigurationItem(null);
@@ -1248,11 +1249,11 @@ public class DBFunctions {
 	@SuppressWarnings("unchecked")
 	protected HashMap getItemConfiguration(User user, DBConfiguration c) throws Exception {
    	try { 	
-			AdminLogRecord record = new AdminLogRecord("INFO", user);
+			AdminLogRecord record = new AdminLogRecord(IAdminLogRecordConstants.TYPE_INFO, user);
 	
-			record.setSource("Database Purge Server");
+			record.setSource(IAdminLogRecordConstants.SOURCE_TARGETED_PURGE);
 	
-			String databaseType = componentType == 1 ? "Production" : "ODS";
+			String databaseType = componentType == 1 ? IAdminLogRecordConstants.DATABASE_TYPE_PRODUCTION : IAdminLogRecordConstants.DATABASE_TYPE_ODS;
 	
 			record.setDatabaseType(databaseType);
 	
@@ -1260,7 +1261,7 @@ public class DBFunctions {
 	
 			record.setSiteNumber(si.getSiteNum());
 			record.setSiteID(si.getSiteID());
-			record.setTransactionName("Purge Log");
+			record.setTransactionName(IAdminLogRecordConstants.TRX_NAME_PURGE_LOG);
 			record.setDescription("Get all configuration item" + ": " + 
 		        		descriptor.getDbUrl().toString());
 			record.setConfigurationItem(null);
@@ -1289,11 +1290,11 @@ public class DBFunctions {
 	
 	protected void savePurgeConfiguration(User user, DBConfiguration c, HashMap map, String reason) throws Exception {
    	try { 	
-			AdminLogRecord record = new AdminLogRecord("INFO", user);
+			AdminLogRecord record = new AdminLogRecord(IAdminLogRecordConstants.TYPE_INFO, user);
 	
-			record.setSource("Database Purge Server");
+			record.setSource(IAdminLogRecordConstants.SOURCE_TARGETED_PURGE);
 	
-			String databaseType = componentType == 1 ? "Production" : "ODS";
+			String databaseType = componentType == 1 ? IAdminLogRecordConstants.DATABASE_TYPE_PRODUCTION : IAdminLogRecordConstants.DATABASE_TYPE_ODS;
 	
 			record.setDatabaseType(databaseType);
 	
@@ -1301,7 +1302,7 @@ public class DBFunctions {
 	
 			record.setSiteNumber(si.getSiteNum());
 			record.setSiteID(si.getSiteID());
-			record.setTransactionName("Purge Log");
+			record.setTransactionName(IAdminLogRecordConstants.TRX_NAME_PURGE_LOG);
 			record.setDescription("Save all configuration items" + ": " + 
 		        		descriptor.getDbUrl().toString());
 			record.setConfigurationItem(null);
@@ -1334,11 +1335,11 @@ public class DBFunctions {
 	@SuppressWarnings("unchecked")
 	protected ArrayList getATTablesName(User user, DBConfiguration c) throws Exception {
    	try { 	
-			AdminLogRecord record = new AdminLogRecord("INFO", user);
+			AdminLogRecord record = new AdminLogRecord(IAdminLogRecordConstants.TYPE_INFO, user);
 	
-			record.setSource("Database Purge Server");
+			record.setSource(IAdminLogRecordConstants.SOURCE_TARGETED_PURGE);
 	
-			String databaseType = componentType == 1 ? "Production" : "ODS";
+			String databaseType = componentType == 1 ? IAdminLogRecordConstants.DATABASE_TYPE_PRODUCTION : IAdminLogRecordConstants.DATABASE_TYPE_ODS;
 	
 			record.setDatabaseType(databaseType);
 	
@@ -1346,7 +1347,7 @@ public class DBFunctions {
 	
 			record.setSiteNumber(si.getSiteNum());
 			record.setSiteID(si.getSiteID());
-			record.setTransactionName("Purge Log");
+			record.setTransactionName(IAdminLogRecordConstants.TRX_NAME_PURGE_LOG);
 			record.setDescription("Get all ATtables" + ": " + 
 		        		descriptor.getDbUrl().toString());
 			record.setConfigurationItem(null);
@@ -1378,11 +1379,11 @@ public class DBFunctions {
 	@SuppressWarnings({ "unchecked", "unused" })
 	protected ArrayList getPurgeATTables(User user, DBConfiguration c) throws Exception {
    	try {
-			AdminLogRecord record = new AdminLogRecord("INFO", user);
+			AdminLogRecord record = new AdminLogRecord(IAdminLogRecordConstants.TYPE_INFO, user);
 	
-			record.setSource("Database Purge Server");
+			record.setSource(IAdminLogRecordConstants.SOURCE_TARGETED_PURGE);
 	
-			String databaseType = componentType == 1 ? "Production" : "ODS";
+			String databaseType = componentType == 1 ? IAdminLogRecordConstants.DATABASE_TYPE_PRODUCTION : IAdminLogRecordConstants.DATABASE_TYPE_ODS;
 	
 			record.setDatabaseType(databaseType);
 	
@@ -1390,7 +1391,7 @@ public class DBFunctions {
 	
 			record.setSiteNumber(si.getSiteNum());
 			record.setSiteID(si.getSiteID());
-			record.setTransactionName("Purge Log");
+			record.setTransactionName(IAdminLogRecordConstants.TRX_NAME_PURGE_LOG);
 			record.setDescription("Get all need purged ATtables" + ": " + 
 		        		descriptor.getDbUrl().toString());
 			record.setConfigurationItem(null);
@@ -1430,11 +1431,11 @@ public class DBFunctions {
 	@SuppressWarnings("unchecked")
 	protected ArrayList<PurgeHistory> getPurgeHistory(User user, DBConfiguration c) throws Exception {
    	try { 	
-			AdminLogRecord record = new AdminLogRecord("INFO", user);
+			AdminLogRecord record = new AdminLogRecord(IAdminLogRecordConstants.TYPE_INFO, user);
 	
-			record.setSource("Database Purge Server");
+			record.setSource(IAdminLogRecordConstants.SOURCE_TARGETED_PURGE);
 	
-			String databaseType = componentType == 1 ? "Production" : "ODS";
+			String databaseType = componentType == 1 ? IAdminLogRecordConstants.DATABASE_TYPE_PRODUCTION : IAdminLogRecordConstants.DATABASE_TYPE_ODS;
 	
 			record.setDatabaseType(databaseType);
 	
@@ -1442,7 +1443,7 @@ public class DBFunctions {
 	
 			record.setSiteNumber(si.getSiteNum());
 			record.setSiteID(si.getSiteID());
-			record.setTransactionName("Purge Log");
+			record.setTransactionName(IAdminLogRecordConstants.TRX_NAME_PURGE_LOG);
 			record.setDescription("Get purge History" + " : " + 
 		        		descriptor.getDbUrl().toString());
 			record.setConfigurationItem(null);
@@ -1486,11 +1487,11 @@ public class DBFunctions {
 	@SuppressWarnings("unchecked")
 	protected ArrayList<PurgeProcedure> getPurgeProcedure(User user, DBConfiguration c) throws Exception {
    	try { 	
-			AdminLogRecord record = new AdminLogRecord("INFO", user);
+			AdminLogRecord record = new AdminLogRecord(IAdminLogRecordConstants.TYPE_INFO, user);
 	
-			record.setSource("Database Purge Server");
+			record.setSource(IAdminLogRecordConstants.SOURCE_TARGETED_PURGE);
 	
-			String databaseType = componentType == 1 ? "Production" : "ODS";
+			String databaseType = componentType == 1 ? IAdminLogRecordConstants.DATABASE_TYPE_PRODUCTION : IAdminLogRecordConstants.DATABASE_TYPE_ODS;
 	
 			record.setDatabaseType(databaseType);
 	
@@ -1498,7 +1499,7 @@ public class DBFunctions {
 	
 			record.setSiteNumber(si.getSiteNum());
 			record.setSiteID(si.getSiteID());
-			record.setTransactionName("Purge Log");
+			record.setTransactionName(IAdminLogRecordConstants.TRX_NAME_PURGE_LOG);
 			record.setDescription("Get purge procedure" + " : " + 
 		        		descriptor.getDbUrl().toString());
 			record.setConfigurationItem(null);
@@ -1534,11 +1535,11 @@ public class DBFunctions {
 	@SuppressWarnings("unchecked")
 	protected ArrayList<PurgeDeleteStatus> getPurgeDeleteStatus(User user, DBConfiguration c) throws Exception {
    	try { 	
-			AdminLogRecord record = new AdminLogRecord("INFO", user);
+			AdminLogRecord record = new AdminLogRecord(IAdminLogRecordConstants.TYPE_INFO, user);
 	
-			record.setSource("Database Purge Server");
+			record.setSource(IAdminLogRecordConstants.SOURCE_TARGETED_PURGE);
 	
-			String databaseType = componentType == 1 ? "Production" : "ODS";
+			String databaseType = componentType == 1 ? IAdminLogRecordConstants.DATABASE_TYPE_PRODUCTION : IAdminLogRecordConstants.DATABASE_TYPE_ODS;
 	
 			record.setDatabaseType(databaseType);
 	
@@ -1546,7 +1547,7 @@ public class DBFunctions {
 	
 			record.setSiteNumber(si.getSiteNum());
 			record.setSiteID(si.getSiteID());
-			record.setTransactionName("Purge Log");
+			record.setTransactionName(IAdminLogRecordConstants.TRX_NAME_PURGE_LOG);
 			record.setDescription("Get Purge Delete Status" + " : " + 
 		        		descriptor.getDbUrl().toString());
 			record.setConfigurationItem(null);
@@ -1584,11 +1585,11 @@ public class DBFunctions {
 	@SuppressWarnings("unchecked")
 	protected ArrayList<PurgeDebugInfo> getPurgeDebugInfo(User user, DBConfiguration c, String filter, Map<String,String[]> rootObjectTypeMap) throws Exception {
    	try { 	
-			AdminLogRecord record = new AdminLogRecord("INFO", user);
+			AdminLogRecord record = new AdminLogRecord(IAdminLogRecordConstants.TYPE_INFO, user);
 	
-			record.setSource("Database Purge Server");
+			record.setSource(IAdminLogRecordConstants.SOURCE_TARGETED_PURGE);
 	
-			String databaseType = componentType == 1 ? "Production" : "ODS";
+			String databaseType = componentType == 1 ? IAdminLogRecordConstants.DATABASE_TYPE_PRODUCTION : IAdminLogRecordConstants.DATABASE_TYPE_ODS;
 	
 			record.setDatabaseType(databaseType);
 	
@@ -1596,7 +1597,7 @@ public class DBFunctions {
 	
 			record.setSiteNumber(si.getSiteNum());
 			record.setSiteID(si.getSiteID());
-			record.setTransactionName("Purge Log");
+			record.setTransactionName(IAdminLogRecordConstants.TRX_NAME_PURGE_LOG);
 			record.setDescription("Get Purge Debug Info" + " : " + 
 		        		descriptor.getDbUrl().toString());
 			record.setConfigurationItem(null);
@@ -1731,11 +1732,11 @@ public class DBFunctions {
 	
 	protected void saveUpdatePurgeProcedure(User user, DBConfiguration c, HashMap map, String reason) throws Exception {
    	try { 	
-			AdminLogRecord record = new AdminLogRecord("INFO", user);
+			AdminLogRecord record = new AdminLogRecord(IAdminLogRecordConstants.TYPE_INFO, user);
 	
-			record.setSource("Database Purge Server");
+			record.setSource(IAdminLogRecordConstants.SOURCE_TARGETED_PURGE);
 	
-			String databaseType = componentType == 1 ? "Production" : "ODS";
+			String databaseType = componentType == 1 ? IAdminLogRecordConstants.DATABASE_TYPE_PRODUCTION : IAdminLogRecordConstants.DATABASE_TYPE_ODS;
 	
 			record.setDatabaseType(databaseType);
 	
@@ -1743,7 +1744,7 @@ public class DBFunctions {
 	
 			record.setSiteNumber(si.getSiteNum());
 			record.setSiteID(si.getSiteID());
-			record.setTransactionName("Purge Log");
+			record.setTransactionName(IAdminLogRecordConstants.TRX_NAME_PURGE_LOG);
 			record.setDescription("Save all proedure" + ": " + 
 		        		descriptor.getDbUrl().toString());
 			record.setConfigurationItem(null);
@@ -1785,11 +1786,11 @@ public class DBFunctions {
 	
 	protected void savePurgeState(User user, DBConfiguration c, String xml, String entryType, String reason) throws Exception {
    	try { 	
-			AdminLogRecord record = new AdminLogRecord("INFO", user);
+			AdminLogRecord record = new AdminLogRecord(IAdminLogRecordConstants.TYPE_INFO, user);
 	
-			record.setSource("Database Purge Server");
+			record.setSource(IAdminLogRecordConstants.SOURCE_TARGETED_PURGE);
 	
-			String databaseType = componentType == 1 ? "Production" : "ODS";
+			String databaseType = componentType == 1 ? IAdminLogRecordConstants.DATABASE_TYPE_PRODUCTION : IAdminLogRecordConstants.DATABASE_TYPE_ODS;
 	
 			record.setDatabaseType(databaseType);
 	
@@ -1797,7 +1798,7 @@ public class DBFunctions {
 	
 			record.setSiteNumber(si.getSiteNum());
 			record.setSiteID(si.getSiteID());
-			record.setTransactionName("Purge Log");
+			record.setTransactionName(IAdminLogRecordConstants.TRX_NAME_PURGE_LOG);
 			record.setDescription("Save Purge State" + ": " + 
 		        		descriptor.getDbUrl().toString());
 			record.setConfigurationItem(null);
@@ -1823,11 +1824,11 @@ public class DBFunctions {
 	
 	protected int checkPurgeInstalled(User user, DBConfiguration c, short dbVendor) throws Exception {
    	try { 	
-			AdminLogRecord record = new AdminLogRecord("INFO", user);
+			AdminLogRecord record = new AdminLogRecord(IAdminLogRecordConstants.TYPE_INFO, user);
 	
-			record.setSource("Database Purge Server");
+			record.setSource(IAdminLogRecordConstants.SOURCE_TARGETED_PURGE);
 	
-			String databaseType = componentType == 1 ? "Production" : "ODS";
+			String databaseType = componentType == 1 ? IAdminLogRecordConstants.DATABASE_TYPE_PRODUCTION : IAdminLogRecordConstants.DATABASE_TYPE_ODS;
 	
 			record.setDatabaseType(databaseType);
 	
@@ -1835,7 +1836,7 @@ public class DBFunctions {
 	
 			record.setSiteNumber(si.getSiteNum());
 			record.setSiteID(si.getSiteID());
-			record.setTransactionName("Purge Log");
+			record.setTransactionName(IAdminLogRecordConstants.TRX_NAME_PURGE_LOG);
 			record.setDescription("Check has installed Targeted Purge" + ": " + 
 		        		descriptor.getDbUrl().toString());
 			record.setConfigurationItem(null);
@@ -1872,11 +1873,11 @@ public class DBFunctions {
 	
 	protected int checkDBInitialized(User user, DBConfiguration c, short dbVendor) throws Exception {
    	try { 	
-			AdminLogRecord record = new AdminLogRecord("INFO", user);
+			AdminLogRecord record = new AdminLogRecord(IAdminLogRecordConstants.TYPE_INFO, user);
 	
-			record.setSource("Database Configuration Server");
+			record.setSource(IAdminLogRecordConstants.SOURCE_DB_CONFIG);
 	
-			String databaseType = componentType == 1 ? "Production" : "ODS";
+			String databaseType = componentType == 1 ? IAdminLogRecordConstants.DATABASE_TYPE_PRODUCTION : IAdminLogRecordConstants.DATABASE_TYPE_ODS;
 	
 			record.setDatabaseType(databaseType);
 	
@@ -1884,7 +1885,7 @@ public class DBFunctions {
 	
 			record.setSiteNumber(si.getSiteNum());
 			record.setSiteID(si.getSiteID());
-			record.setTransactionName("Register Database");
+			record.setTransactionName(IAdminLogRecordConstants.TRX_NAME_REGISTER_DB);
 			record.setDescription("Check DB has been initialized" + ": " + 
 		        		descriptor.getDbUrl().toString());
 			record.setConfigurationItem(null);
@@ -1931,11 +1932,11 @@ public class DBFunctions {
 	
 	protected void installTargetedPurge(User user, DBConfiguration c, String path) throws Exception {
    	try { 	
-			AdminLogRecord record = new AdminLogRecord("INFO", user);
+			AdminLogRecord record = new AdminLogRecord(IAdminLogRecordConstants.TYPE_INFO, user);
 	
-			record.setSource("Database Purge Server");
+			record.setSource(IAdminLogRecordConstants.SOURCE_TARGETED_PURGE);
 	
-			String databaseType = componentType == 1 ? "Production" : "ODS";
+			String databaseType = componentType == 1 ? IAdminLogRecordConstants.DATABASE_TYPE_PRODUCTION : IAdminLogRecordConstants.DATABASE_TYPE_ODS;
 	
 			record.setDatabaseType(databaseType);
 	
@@ -1943,7 +1944,7 @@ public class DBFunctions {
 	
 			record.setSiteNumber(si.getSiteNum());
 			record.setSiteID(si.getSiteID());
-			record.setTransactionName("Purge Log");
+			record.setTransactionName(IAdminLogRecordConstants.TRX_NAME_PURGE_LOG);
 			record.setDescription("Install Targeted Purge" + ": " + 
 		        		descriptor.getDbUrl().toString());
 			record.setConfigurationItem(null);
@@ -1986,11 +1987,11 @@ public class DBFunctions {
 	@SuppressWarnings("unchecked")
 	protected HashMap getATTablePurgeStatus(User user, DBConfiguration c) throws Exception {
    	try { 	
-			AdminLogRecord record = new AdminLogRecord("INFO", user);
+			AdminLogRecord record = new AdminLogRecord(IAdminLogRecordConstants.TYPE_INFO, user);
 	
-			record.setSource("Database Purge Server");
+			record.setSource(IAdminLogRecordConstants.SOURCE_TARGETED_PURGE);
 	
-			String databaseType = componentType == 1 ? "Production" : "ODS";
+			String databaseType = componentType == 1 ? IAdminLogRecordConstants.DATABASE_TYPE_PRODUCTION : IAdminLogRecordConstants.DATABASE_TYPE_ODS;
 	
 			record.setDatabaseType(databaseType);
 	
@@ -1998,7 +1999,7 @@ public class DBFunctions {
 	
 			record.setSiteNumber(si.getSiteNum());
 			record.setSiteID(si.getSiteID());
-			record.setTransactionName("Purge Log");
+			record.setTransactionName(IAdminLogRecordConstants.TRX_NAME_PURGE_LOG);
 			record.setDescription("Get AT Table Purge status" + ": " + 
 		        		descriptor.getDbUrl().toString());
 			record.setConfigurationItem(null);
@@ -2040,11 +2041,11 @@ public class DBFunctions {
 	
 	protected int getATTableStaticData(User user, DBConfiguration c, String atName) throws Exception {
    	try { 	
-			AdminLogRecord record = new AdminLogRecord("INFO", user);
+			AdminLogRecord record = new AdminLogRecord(IAdminLogRecordConstants.TYPE_INFO, user);
 	
-			record.setSource("Database Purge Server");
+			record.setSource(IAdminLogRecordConstants.SOURCE_TARGETED_PURGE);
 	
-			String databaseType = componentType == 1 ? "Production" : "ODS";
+			String databaseType = componentType == 1 ? IAdminLogRecordConstants.DATABASE_TYPE_PRODUCTION : IAdminLogRecordConstants.DATABASE_TYPE_ODS;
 	
 			record.setDatabaseType(databaseType);
 	
@@ -2052,7 +2053,7 @@ public class DBFunctions {
 	
 			record.setSiteNumber(si.getSiteNum());
 			record.setSiteID(si.getSiteID());
-			record.setTransactionName("Purge Log");
+			record.setTransactionName(IAdminLogRecordConstants.TRX_NAME_PURGE_LOG);
 			record.setDescription("Get AT Table Static Data" + ": " + 
 		        		descriptor.getDbUrl().toString());
 			record.setConfigurationItem(null);
@@ -2092,11 +2093,11 @@ public class DBFunctions {
 	@SuppressWarnings("unchecked")
 	protected void savePurgeATOverride(User user, DBConfiguration c, ArrayList list, String reason) throws Exception {
    	try { 	
-			AdminLogRecord record = new AdminLogRecord("INFO", user);
+			AdminLogRecord record = new AdminLogRecord(IAdminLogRecordConstants.TYPE_INFO, user);
 	
-			record.setSource("Database Purge Server");
+			record.setSource(IAdminLogRecordConstants.SOURCE_TARGETED_PURGE);
 	
-			String databaseType = componentType == 1 ? "Production" : "ODS";
+			String databaseType = componentType == 1 ? IAdminLogRecordConstants.DATABASE_TYPE_PRODUCTION : IAdminLogRecordConstants.DATABASE_TYPE_ODS;
 	
 			record.setDatabaseType(databaseType);
 	
@@ -2104,7 +2105,7 @@ public class DBFunctions {
 	
 			record.setSiteNumber(si.getSiteNum());
 			record.setSiteID(si.getSiteID());
-			record.setTransactionName("Purge Log");
+			record.setTransactionName(IAdminLogRecordConstants.TRX_NAME_PURGE_LOG);
 			record.setDescription("Save all need purged ATtables" + ": " + 
 		        		descriptor.getDbUrl().toString());
 			record.setConfigurationItem(null);
@@ -2150,11 +2151,11 @@ public class DBFunctions {
 	
 	protected boolean pauseTargetedPurge(User user, DBConfiguration c, int id) throws Exception {
    	try { 	
-			AdminLogRecord record = new AdminLogRecord("INFO", user);
+			AdminLogRecord record = new AdminLogRecord(IAdminLogRecordConstants.TYPE_INFO, user);
 	
-			record.setSource("Database Purge Server");
+			record.setSource(IAdminLogRecordConstants.SOURCE_TARGETED_PURGE);
 	
-			String databaseType = componentType == 1 ? "Production" : "ODS";
+			String databaseType = componentType == 1 ? IAdminLogRecordConstants.DATABASE_TYPE_PRODUCTION : IAdminLogRecordConstants.DATABASE_TYPE_ODS;
 	
 			record.setDatabaseType(databaseType);
 	
@@ -2162,7 +2163,7 @@ public class DBFunctions {
 	
 			record.setSiteNumber(si.getSiteNum());
 			record.setSiteID(si.getSiteID());
-			record.setTransactionName("Purge Log");
+			record.setTransactionName(IAdminLogRecordConstants.TRX_NAME_PURGE_LOG);
 			record.setDescription("Pause Targeted Purge" + ": " + 
 		        		descriptor.getDbUrl().toString());
 			record.setConfigurationItem(null);
@@ -2209,11 +2210,11 @@ public class DBFunctions {
 	@SuppressWarnings("unchecked")
 	protected ArrayList<String> getPurgeIgnoreATTables(User user, DBConfiguration c) throws Exception {
    	try { 	
-			AdminLogRecord record = new AdminLogRecord("INFO", user);
+			AdminLogRecord record = new AdminLogRecord(IAdminLogRecordConstants.TYPE_INFO, user);
 	
-			record.setSource("Database Purge Server");
+			record.setSource(IAdminLogRecordConstants.SOURCE_TARGETED_PURGE);
 	
-			String databaseType = componentType == 1 ? "Production" : "ODS";
+			String databaseType = componentType == 1 ? IAdminLogRecordConstants.DATABASE_TYPE_PRODUCTION : IAdminLogRecordConstants.DATABASE_TYPE_ODS;
 	
 			record.setDatabaseType(databaseType);
 	
@@ -2221,7 +2222,7 @@ public class DBFunctions {
 	
 			record.setSiteNumber(si.getSiteNum());
 			record.setSiteID(si.getSiteID());
-			record.setTransactionName("Purge Log");
+			record.setTransactionName(IAdminLogRecordConstants.TRX_NAME_PURGE_LOG);
 			record.setDescription("Get Ignore ATtables" + ": " + 
 		        		descriptor.getDbUrl().toString());
 			record.setConfigurationItem(null);
@@ -2257,11 +2258,11 @@ public class DBFunctions {
 	
 	protected void savePurgeIgnoreATTables(User user, DBConfiguration c,ArrayList<String> list) throws Exception {
    	try { 	
-			AdminLogRecord record = new AdminLogRecord("INFO", user);
+			AdminLogRecord record = new AdminLogRecord(IAdminLogRecordConstants.TYPE_INFO, user);
 	
-			record.setSource("Database Purge Server");
+			record.setSource(IAdminLogRecordConstants.SOURCE_TARGETED_PURGE);
 	
-			String databaseType = componentType == 1 ? "Production" : "ODS";
+			String databaseType = componentType == 1 ? IAdminLogRecordConstants.DATABASE_TYPE_PRODUCTION : IAdminLogRecordConstants.DATABASE_TYPE_ODS;
 	
 			record.setDatabaseType(databaseType);
 	
@@ -2269,7 +2270,7 @@ public class DBFunctions {
 	
 			record.setSiteNumber(si.getSiteNum());
 			record.setSiteID(si.getSiteID());
-			record.setTransactionName("Purge Log");
+			record.setTransactionName(IAdminLogRecordConstants.TRX_NAME_PURGE_LOG);
 			record.setDescription("Save Ignore ATtables" + ": " + 
 		        		descriptor.getDbUrl().toString());
 			record.setConfigurationItem(null);
@@ -2317,11 +2318,11 @@ public class DBFunctions {
 	
 	public ArrayList getPurgeDebugRootObjectTypeInfo(User user, DBConfiguration c) throws Exception {
    	try { 	
-			AdminLogRecord record = new AdminLogRecord("INFO", user);
+			AdminLogRecord record = new AdminLogRecord(IAdminLogRecordConstants.TYPE_INFO, user);
 	
-			record.setSource("Database Purge Server");
+			record.setSource(IAdminLogRecordConstants.SOURCE_TARGETED_PURGE);
 	
-			String databaseType = componentType == 1 ? "Production" : "ODS";
+			String databaseType = componentType == 1 ? IAdminLogRecordConstants.DATABASE_TYPE_PRODUCTION : IAdminLogRecordConstants.DATABASE_TYPE_ODS;
 	
 			record.setDatabaseType(databaseType);
 	
@@ -2329,7 +2330,7 @@ public class DBFunctions {
 	
 			record.setSiteNumber(si.getSiteNum());
 			record.setSiteID(si.getSiteID());
-			record.setTransactionName("Purge Log");
+			record.setTransactionName(IAdminLogRecordConstants.TRX_NAME_PURGE_LOG);
 			record.setDescription("Get Purge Debug Root Object Type Info" + " : " + 
 		        		descriptor.getDbUrl().toString());
 			record.setConfigurationItem(null);
@@ -2359,11 +2360,11 @@ public class DBFunctions {
 	
 	public ArrayList getAllDCInstances(User user, DBConfiguration c) throws Exception {
    	try { 	
-			AdminLogRecord record = new AdminLogRecord("INFO", user);
+			AdminLogRecord record = new AdminLogRecord(IAdminLogRecordConstants.TYPE_INFO, user);
 	
-			record.setSource("Database Purge Server");
+			record.setSource(IAdminLogRecordConstants.SOURCE_TARGETED_PURGE);
 	
-			String databaseType = componentType == 1 ? "Production" : "ODS";
+			String databaseType = componentType == 1 ? IAdminLogRecordConstants.DATABASE_TYPE_PRODUCTION : IAdminLogRecordConstants.DATABASE_TYPE_ODS;
 	
 			record.setDatabaseType(databaseType);
 	
@@ -2371,7 +2372,7 @@ public class DBFunctions {
 	
 			record.setSiteNumber(si.getSiteNum());
 			record.setSiteID(si.getSiteID());
-			record.setTransactionName("Purge Log");
+			record.setTransactionName(IAdminLogRecordConstants.TRX_NAME_PURGE_LOG);
 			record.setDescription("Get All DCInstances" + " : " + 
 		        		descriptor.getDbUrl().toString());
 			record.setConfigurationItem(null);
@@ -2430,11 +2431,11 @@ public class DBFunctions {
 	
 	public String getPurgeRunStatus(User user, DBConfiguration c, int siteNum) throws Exception {
    	try { 	
-			AdminLogRecord record = new AdminLogRecord("INFO", user);
+			AdminLogRecord record = new AdminLogRecord(IAdminLogRecordConstants.TYPE_INFO, user);
 	
-			record.setSource("Database Purge Server");
+			record.setSource(IAdminLogRecordConstants.SOURCE_TARGETED_PURGE);
 	
-			String databaseType = componentType == 1 ? "Production" : "ODS";
+			String databaseType = componentType == 1 ? IAdminLogRecordConstants.DATABASE_TYPE_PRODUCTION : IAdminLogRecordConstants.DATABASE_TYPE_ODS;
 	
 			record.setDatabaseType(databaseType);
 	
@@ -2442,7 +2443,7 @@ public class DBFunctions {
 	
 			record.setSiteNumber(si.getSiteNum());
 			record.setSiteID(si.getSiteID());
-			record.setTransactionName("Purge Log");
+			record.setTransactionName(IAdminLogRecordConstants.TRX_NAME_PURGE_LOG);
 			record.setDescription("Get Purge Run State" + ": " + 
 		        		descriptor.getDbUrl().toString());
 			record.setConfigurationItem(null);
@@ -2510,11 +2511,11 @@ public class DBFunctions {
 	
 	protected void runTargetedPurge(User user, DBConfiguration c, int siteNum, Timestamp limitTime) throws Exception {
    	try { 	
-			AdminLogRecord record = new AdminLogRecord("INFO", user);
+			AdminLogRecord record = new AdminLogRecord(IAdminLogRecordConstants.TYPE_INFO, user);
 	
-			record.setSource("Database Purge Server");
+			record.setSource(IAdminLogRecordConstants.SOURCE_TARGETED_PURGE);
 	
-			String databaseType = componentType == 1 ? "Production" : "ODS";
+			String databaseType = componentType == 1 ? IAdminLogRecordConstants.DATABASE_TYPE_PRODUCTION : IAdminLogRecordConstants.DATABASE_TYPE_ODS;
 	
 			record.setDatabaseType(databaseType);
 	
@@ -2522,7 +2523,7 @@ public class DBFunctions {
 	
 			record.setSiteNumber(si.getSiteNum());
 			record.setSiteID(si.getSiteID());
-			record.setTransactionName("Purge Log");
+			record.setTransactionName(IAdminLogRecordConstants.TRX_NAME_PURGE_LOG);
 			record.setDescription("Run Targeted Purge" + " : " + 
 		        		descriptor.getDbUrl().toString());
 			record.setConfigurationItem(null);
@@ -2584,11 +2585,11 @@ public class DBFunctions {
 	@SuppressWarnings("unchecked")
 	protected ArrayList getHistoricalSiteNumbers(User user, DBConfiguration c) throws Exception {
    	try { 	
-			AdminLogRecord record = new AdminLogRecord("INFO", user);
+			AdminLogRecord record = new AdminLogRecord(IAdminLogRecordConstants.TYPE_INFO, user);
 	
-			record.setSource("Database Purge Server");
+			record.setSource(IAdminLogRecordConstants.SOURCE_TARGETED_PURGE);
 	
-			String databaseType = componentType == 1 ? "Production" : "ODS";
+			String databaseType = componentType == 1 ? IAdminLogRecordConstants.DATABASE_TYPE_PRODUCTION : IAdminLogRecordConstants.DATABASE_TYPE_ODS;
 	
 			record.setDatabaseType(databaseType);
 	
@@ -2596,7 +2597,7 @@ public class DBFunctions {
 	
 			record.setSiteNumber(si.getSiteNum());
 			record.setSiteID(si.getSiteID());
-			record.setTransactionName("Purge Log");
+			record.setTransactionName(IAdminLogRecordConstants.TRX_NAME_PURGE_LOG);
 			record.setDescription("Get Purge Run State" + ": " + 
 		        		descriptor.getDbUrl().toString());
 			record.setConfigurationItem(null);
@@ -2628,11 +2629,11 @@ public class DBFunctions {
 	
 	protected int getSchemaVersion(User user, DBConfiguration c) throws Exception {
    	try { 	
-			AdminLogRecord record = new AdminLogRecord("INFO", user);
+			AdminLogRecord record = new AdminLogRecord(IAdminLogRecordConstants.TYPE_INFO, user);
 	
-			record.setSource("Database Purge Server");
+			record.setSource(IAdminLogRecordConstants.SOURCE_TARGETED_PURGE);
 	
-			String databaseType = componentType == 1 ? "Production" : "ODS";
+			String databaseType = componentType == 1 ? IAdminLogRecordConstants.DATABASE_TYPE_PRODUCTION : IAdminLogRecordConstants.DATABASE_TYPE_ODS;
 	
 			record.setDatabaseType(databaseType);
 	
@@ -2640,7 +2641,7 @@ public class DBFunctions {
 	
 			record.setSiteNumber(si.getSiteNum());
 			record.setSiteID(si.getSiteID());
-			record.setTransactionName("Purge Log");
+			record.setTransactionName(IAdminLogRecordConstants.TRX_NAME_PURGE_LOG);
 			record.setDescription("Get Schema Version" + ": " + 
 		        		descriptor.getDbUrl().toString());
 			record.setConfigurationItem(null);
@@ -2713,11 +2714,11 @@ public class DBFunctions {
 	
 	protected int getSchemaMinorVersion(User user, DBConfiguration c) throws Exception {
    	try { 	
-			AdminLogRecord record = new AdminLogRecord("INFO", user);
+			AdminLogRecord record = new AdminLogRecord(IAdminLogRecordConstants.TYPE_INFO, user);
 	
-			record.setSource("Database Purge Server");
+			record.setSource(IAdminLogRecordConstants.SOURCE_TARGETED_PURGE);
 	
-			String databaseType = componentType == 1 ? "Production" : "ODS";
+			String databaseType = componentType == 1 ? IAdminLogRecordConstants.DATABASE_TYPE_PRODUCTION : IAdminLogRecordConstants.DATABASE_TYPE_ODS;
 	
 			record.setDatabaseType(databaseType);
 	
@@ -2725,7 +2726,7 @@ public class DBFunctions {
 	
 			record.setSiteNumber(si.getSiteNum());
 			record.setSiteID(si.getSiteID());
-			record.setTransactionName("Purge Log");
+			record.setTransactionName(IAdminLogRecordConstants.TRX_NAME_PURGE_LOG);
 			record.setDescription("Get Schema Minor Version" + ": " + 
 		        		descriptor.getDbUrl().toString());
 			record.setConfigurationItem(null);
@@ -2756,11 +2757,11 @@ public class DBFunctions {
 	
 	protected String getSchemaFullVersion(User user, DBConfiguration c) throws Exception {
    	try { 	
-			AdminLogRecord record = new AdminLogRecord("INFO", user);
+			AdminLogRecord record = new AdminLogRecord(IAdminLogRecordConstants.TYPE_INFO, user);
 	
-			record.setSource("Database Purge Server");
+			record.setSource(IAdminLogRecordConstants.SOURCE_TARGETED_PURGE);
 	
-			String databaseType = componentType == 1 ? "Production" : "ODS";
+			String databaseType = componentType == 1 ? IAdminLogRecordConstants.DATABASE_TYPE_PRODUCTION : IAdminLogRecordConstants.DATABASE_TYPE_ODS;
 	
 			record.setDatabaseType(databaseType);
 	
@@ -2768,7 +2769,7 @@ public class DBFunctions {
 	
 			record.setSiteNumber(si.getSiteNum());
 			record.setSiteID(si.getSiteID());
-			record.setTransactionName("Purge Log");
+			record.setTransactionName(IAdminLogRecordConstants.TRX_NAME_PURGE_LOG);
 			record.setDescription("Get Schema Full Version" + ": " + 
 		        		descriptor.getDbUrl().toString());
 			record.setConfigurationItem(null);
@@ -2809,11 +2810,11 @@ public class DBFunctions {
 	
 	protected String getStatusMessage(User user, DBConfiguration c, int siteNum) throws Exception {
    	try { 	
-			AdminLogRecord record = new AdminLogRecord("INFO", user);
+			AdminLogRecord record = new AdminLogRecord(IAdminLogRecordConstants.TYPE_INFO, user);
 	
-			record.setSource("Database Purge Server");
+			record.setSource(IAdminLogRecordConstants.SOURCE_TARGETED_PURGE);
 	
-			String databaseType = componentType == 1 ? "Production" : "ODS";
+			String databaseType = componentType == 1 ? IAdminLogRecordConstants.DATABASE_TYPE_PRODUCTION : IAdminLogRecordConstants.DATABASE_TYPE_ODS;
 	
 			record.setDatabaseType(databaseType);
 	
@@ -2821,7 +2822,7 @@ public class DBFunctions {
 	
 			record.setSiteNumber(si.getSiteNum());
 			record.setSiteID(si.getSiteID());
-			record.setTransactionName("Purge Log");
+			record.setTransactionName(IAdminLogRecordConstants.TRX_NAME_PURGE_LOG);
 			record.setDescription("Get Status Message" + ": " + 
 		        		descriptor.getDbUrl().toString());
 			record.setConfigurationItem(null);
@@ -2884,11 +2885,11 @@ public class DBFunctions {
 	
 	protected String checkTargetedPurgeVersion(User user, DBConfiguration c) throws Exception {
    	try { 	
-			AdminLogRecord record = new AdminLogRecord("INFO", user);
+			AdminLogRecord record = new AdminLogRecord(IAdminLogRecordConstants.TYPE_INFO, user);
 	
-			record.setSource("Database Purge Server");
+			record.setSource(IAdminLogRecordConstants.SOURCE_TARGETED_PURGE);
 	
-			String databaseType = componentType == 1 ? "Production" : "ODS";
+			String databaseType = componentType == 1 ? IAdminLogRecordConstants.DATABASE_TYPE_PRODUCTION : IAdminLogRecordConstants.DATABASE_TYPE_ODS;
 	
 			record.setDatabaseType(databaseType);
 	
@@ -2896,7 +2897,7 @@ public class DBFunctions {
 	
 			record.setSiteNumber(si.getSiteNum());
 			record.setSiteID(si.getSiteID());
-			record.setTransactionName("Purge Log");
+			record.setTransactionName(IAdminLogRecordConstants.TRX_NAME_PURGE_LOG);
 			record.setDescription("Get Targeted Purge Version" + ": " + 
 		        		descriptor.getDbUrl().toString());
 			record.setConfigurationItem(null);
@@ -2937,11 +2938,11 @@ public class DBFunctions {
 	
 	protected String getProcessControlStatus(User user, DBConfiguration c, int siteNum) throws Exception {
    	try { 	
-			AdminLogRecord record = new AdminLogRecord("INFO", user);
+			AdminLogRecord record = new AdminLogRecord(IAdminLogRecordConstants.TYPE_INFO, user);
 	
-			record.setSource("Database Purge Server");
+			record.setSource(IAdminLogRecordConstants.SOURCE_TARGETED_PURGE);
 	
-			String databaseType = componentType == 1 ? "Production" : "ODS";
+			String databaseType = componentType == 1 ? IAdminLogRecordConstants.DATABASE_TYPE_PRODUCTION : IAdminLogRecordConstants.DATABASE_TYPE_ODS;
 	
 			record.setDatabaseType(databaseType);
 	
@@ -2949,7 +2950,7 @@ public class DBFunctions {
 	
 			record.setSiteNumber(si.getSiteNum());
 			record.setSiteID(si.getSiteID());
-			record.setTransactionName("Purge Log");
+			record.setTransactionName(IAdminLogRecordConstants.TRX_NAME_PURGE_LOG);
 			record.setDescription("Get Process Control Status" + ": " + 
 		        		descriptor.getDbUrl().toString());
 			record.setConfigurationItem(null);
@@ -2981,11 +2982,11 @@ public class DBFunctions {
 	
 	protected Date getDBTime(User user, DBConfiguration c) throws Exception {
    	try { 	
-			AdminLogRecord record = new AdminLogRecord("INFO", user);
+			AdminLogRecord record = new AdminLogRecord(IAdminLogRecordConstants.TYPE_INFO, user);
 	
-			record.setSource("Database Purge Server");
+			record.setSource(IAdminLogRecordConstants.SOURCE_TARGETED_PURGE);
 	
-			String databaseType = componentType == 1 ? "Production" : "ODS";
+			String databaseType = componentType == 1 ? IAdminLogRecordConstants.DATABASE_TYPE_PRODUCTION : IAdminLogRecordConstants.DATABASE_TYPE_ODS;
 	
 			record.setDatabaseType(databaseType);
 	
@@ -2993,7 +2994,7 @@ public class DBFunctions {
 	
 			record.setSiteNumber(si.getSiteNum());
 			record.setSiteID(si.getSiteID());
-			record.setTransactionName("Purge Log");
+			record.setTransactionName(IAdminLogRecordConstants.TRX_NAME_PURGE_LOG);
 			record.setDescription("Get DB Time" + ": " + 
 		        		descriptor.getDbUrl().toString());
 			record.setConfigurationItem(null);
@@ -3020,11 +3021,11 @@ public class DBFunctions {
 	}
 	
 	protected void sendAdminLog(User user, DBConfiguration c, String description, String reason) throws Exception {
-		AdminLogRecord record = new AdminLogRecord("INFO", user);
+		AdminLogRecord record = new AdminLogRecord(IAdminLogRecordConstants.TYPE_INFO, user);
 
-		record.setSource("Database Purge Server");
+		record.setSource(IAdminLogRecordConstants.SOURCE_TARGETED_PURGE);
 
-		String databaseType = componentType == 1 ? "Production" : "ODS";
+		String databaseType = componentType == 1 ? IAdminLogRecordConstants.DATABASE_TYPE_PRODUCTION : IAdminLogRecordConstants.DATABASE_TYPE_ODS;
 
 		record.setDatabaseType(databaseType);
 
@@ -3032,7 +3033,7 @@ public class DBFunctions {
 
 		record.setSiteNumber(si.getSiteNum());
 		record.setSiteID(si.getSiteID());
-		record.setTransactionName("Purge Log");
+		record.setTransactionName(IAdminLogRecordConstants.TRX_NAME_PURGE_LOG);
 		record.setDescription(description+" : " + descriptor.getDbUrl().toString());
 		record.setConfigurationItem(null);
 		record.setOldValue(null);

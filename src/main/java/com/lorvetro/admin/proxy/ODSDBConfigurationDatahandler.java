@@ -2,6 +2,7 @@ package com.lorvetro.admin.proxy;
 
 import com.lorvetro.admin.admincomponent.utils.CMESAdminLogSender;
 import com.lorvetro.admin.common.dbschema.SiteInfo;
+import com.lorvetro.admin.constants.IAdminLogRecordConstants;
 import com.lorvetro.admin.dataobjects.AdminLogRecord;
 import com.lorvetro.admin.dataobjects.ConfigurationItem;
 import com.lorvetro.admin.dataobjects.DBConfiguration;
@@ -59,13 +60,13 @@ public class ODSDBConfigurationDatahandler
         throws Exception
     {
         // prepare a log record
-        AdminLogRecord logRec = new AdminLogRecord("INFO", user);
-        logRec.setSource("Database Configuration Server");
-        logRec.setDatabaseType("ODS");
+        AdminLogRecord logRec = new AdminLogRecord(IAdminLogRecordConstants.TYPE_INFO, user);
+        logRec.setSource(IAdminLogRecordConstants.SOURCE_DB_CONFIG);
+        logRec.setDatabaseType(IAdminLogRecordConstants.DATABASE_TYPE_ODS);
         SiteInfo si = new SiteInfo(conn);
         logRec.setSiteNumber(si.getSiteNum());
         logRec.setSiteID(si.getSiteID());
-        logRec.setTransactionName("Save ODS Database Configuration");
+        logRec.setTransactionName(IAdminLogRecordConstants.TRX_NAME_SAVE_ODS_CONFIG);
         logRec.setDescription(
             "Save database configuration for database at : " +
             conn.getDbUrl().toString());
@@ -86,7 +87,7 @@ public class ODSDBConfigurationDatahandler
             {
                 si.setSiteID(c.getSiteID());
                 si.save(conn);
-                logRec.setConfigurationItem("Database Site ID");
+                logRec.setConfigurationItem(IAdminLogRecordConstants.CONF_ITEM_SITE_ID);
                 logRec.setOldValue(c.fetchSiteID().getOldValue());
                 logRec.setNewValue(c.getSiteID());
                 logSender.send(logRec);

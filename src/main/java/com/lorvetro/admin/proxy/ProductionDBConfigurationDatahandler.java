@@ -2,6 +2,7 @@ package com.lorvetro.admin.proxy;
 
 import com.lorvetro.admin.admincomponent.utils.CMESAdminLogSender;
 import com.lorvetro.admin.common.dbschema.SiteInfo;
+import com.lorvetro.admin.constants.IAdminLogRecordConstants;
 import com.lorvetro.admin.dataobjects.AdminLogRecord;
 import com.lorvetro.admin.dataobjects.ConfigurationItem;
 import com.lorvetro.admin.dataobjects.DBConfiguration;
@@ -277,13 +278,13 @@ public class ProductionDBConfigurationDatahandler
 
     public void save(User user, ProductionDBConfiguration c, String reason) throws Exception
     {
-        AdminLogRecord logRec = new AdminLogRecord("INFO", user);
-        logRec.setSource("Database Configuration Server");
-        logRec.setDatabaseType("Production");
+        AdminLogRecord logRec = new AdminLogRecord(IAdminLogRecordConstants.TYPE_INFO, user);
+        logRec.setSource(IAdminLogRecordConstants.SOURCE_DB_CONFIG);
+        logRec.setDatabaseType(IAdminLogRecordConstants.DATABASE_TYPE_PRODUCTION);
         SiteInfo si = new SiteInfo(conn);
         logRec.setSiteNumber(si.getSiteNum());
         logRec.setSiteID(si.getSiteID());
-        logRec.setTransactionName("Save Production Database Configuration");
+        logRec.setTransactionName(IAdminLogRecordConstants.TRX_NAME_SAVE_PRODUCTION_CONFIG);
         logRec.setDescription(new StringBuilder("Save database configuration for database at : ").append(conn.getDbUrl().toString()).toString());
         logRec.setReason(reason);
 
@@ -302,7 +303,7 @@ public class ProductionDBConfigurationDatahandler
             {
                 si.setSiteID(c.getSiteID());
                 si.save(conn);
-                logRec.setConfigurationItem("Database Site ID");
+                logRec.setConfigurationItem(IAdminLogRecordConstants.CONF_ITEM_SITE_ID);
                 logRec.setOldValue(c.fetchSiteID().getOldValue());
                 logRec.setNewValue(c.getSiteID());
                 logSender.send(logRec);
@@ -313,7 +314,7 @@ public class ProductionDBConfigurationDatahandler
             {
                 si.setDbaEmail(c.getDbaEmail());
                 si.save(conn);
-                logRec.setConfigurationItem("DBA Email Address");
+                logRec.setConfigurationItem(IAdminLogRecordConstants.CONF_ITEM_DBA_EMAIL);
                 logRec.setOldValue(c.fetchDbaEmail().getOldValue());
                 logRec.setNewValue(c.getDbaEmail());
                 logSender.send(logRec);
@@ -337,7 +338,7 @@ public class ProductionDBConfigurationDatahandler
             }
             if (!changeSucceeded)
                 throw ex;
-            logRec.setConfigurationItem("Part Number Uniqueness in BillOfMaterials");
+            logRec.setConfigurationItem(IAdminLogRecordConstants.CONF_ITEM_PART_NUMBER_UNIQUENESS_IN_BOM);
             logRec.setOldValue(c.fetchPartNumberUniquenessInBOM().getOldValue());
             logRec.setNewValue(String.valueOf(c.getPartNumberUniquenessInBOM()));
             logSender.send(logRec);
@@ -347,7 +348,7 @@ public class ProductionDBConfigurationDatahandler
                 !c.fetchMergeConsumedPartsWhenMergingLots().getOldValue().equals(c.fetchMergeConsumedPartsWhenMergingLots().getValue()))
         {
             SystemRuntimeDataAccess.setMergeConsumedPartsWhenMergingLots(conn, c.getMergeConsumedPartsWhenMergingLots());
-            logRec.setConfigurationItem("Merge Consumed Parts on Lot Merge");
+            logRec.setConfigurationItem(IAdminLogRecordConstants.CONF_ITEM_MERGE_CP_ON_LOT_MERGE);
             logRec.setOldValue(c.fetchMergeConsumedPartsWhenMergingLots().getOldValue());
             logRec.setNewValue(String.valueOf(c.getMergeConsumedPartsWhenMergingLots()));
             logSender.send(logRec);
@@ -357,7 +358,7 @@ public class ProductionDBConfigurationDatahandler
                 !c.fetchCloseLotWhenCompletelyConsumed().getOldValue().equals(c.fetchCloseLotWhenCompletelyConsumed().getValue()))
         {
             SystemRuntimeDataAccess.setCloseLotWhenCompletelyConsumed(conn, c.getCloseLotWhenCompletelyConsumed());
-            logRec.setConfigurationItem("Close Lot When Completely Consumed");
+            logRec.setConfigurationItem(IAdminLogRecordConstants.CONF_ITEM_CLOSE_LOT_WHEN_CONSUMED);
             logRec.setOldValue(c.fetchCloseLotWhenCompletelyConsumed().getOldValue());
             logRec.setNewValue(String.valueOf(c.getCloseLotWhenCompletelyConsumed()));
             logSender.send(logRec);
@@ -369,7 +370,7 @@ public class ProductionDBConfigurationDatahandler
                 !c.fetchClientTimeout().getOldValue().equals(c.fetchClientTimeout().getValue()))
         {
             SystemRuntimeDataAccess.setClientTimeout(conn, c.getClientTimeout());
-            logRec.setConfigurationItem("Client Inactivity Timeout");
+            logRec.setConfigurationItem(IAdminLogRecordConstants.CONF_ITEM_CLIENT_TIMEOUT);
             logRec.setOldValue(c.fetchClientTimeout().getOldValue());
             logRec.setNewValue(String.valueOf(c.getClientTimeout()));
             logSender.send(logRec);
@@ -380,7 +381,7 @@ public class ProductionDBConfigurationDatahandler
                 !c.fetchDefaultGroupForNewUsers().getOldValue().equals(c.fetchDefaultGroupForNewUsers().getValue()))
         {
             SystemRuntimeDataAccess.setDefaultGroupForNewUsers(conn, c.getDefaultGroupForNewUsers());
-            logRec.setConfigurationItem("Usergroup for New Users");
+            logRec.setConfigurationItem(IAdminLogRecordConstants.CONF_ITEM_GROUP_FOR_NEW_USERS);
             logRec.setOldValue(c.fetchDefaultGroupForNewUsers().getOldValue());
             logRec.setNewValue(String.valueOf(c.getDefaultGroupForNewUsers()));
             logSender.send(logRec);
@@ -391,7 +392,7 @@ public class ProductionDBConfigurationDatahandler
                 !c.fetchAccessPrivilegeRequired().getOldValue().equals(c.fetchAccessPrivilegeRequired().getValue()))
         {
             SystemRuntimeDataAccess.setAccessPrivilegeRequired(conn, c.getAccessPrivilegeRequired());
-            logRec.setConfigurationItem("Explicit Access Privilege Required");
+            logRec.setConfigurationItem(IAdminLogRecordConstants.CONF_ITEM_EXPLICIT_ACCESS_PRIV_REQUIRED);
             logRec.setOldValue(c.fetchAccessPrivilegeRequired().getOldValue());
             logRec.setNewValue(String.valueOf(c.getAccessPrivilegeRequired()));
             logSender.send(logRec);
@@ -401,7 +402,7 @@ public class ProductionDBConfigurationDatahandler
                 !c.fetchAuthorizationCacheTimeout().getOldValue().equals(c.fetchAuthorizationCacheTimeout().getValue()))
         {
             SystemRuntimeDataAccess.setAuthorizationCacheTimeout(conn, c.getAuthorizationCacheTimeout());
-            logRec.setConfigurationItem("Authorization Cache Timeout");
+            logRec.setConfigurationItem(IAdminLogRecordConstants.CONF_ITEM_AUTH_CACHE_TIMEOUT);
             logRec.setOldValue(c.fetchAuthorizationCacheTimeout().getOldValue());
             logRec.setNewValue(String.valueOf(c.getAuthorizationCacheTimeout()));
             logSender.send(logRec);
@@ -412,7 +413,7 @@ public class ProductionDBConfigurationDatahandler
                 !c.fetchSeriesCounter().getOldValue().equals(c.fetchSeriesCounter().getValue()))
         {
             SystemRuntimeDataAccess.setSeriesCounter(conn, c.getSeriesCounter());
-            logRec.setConfigurationItem("Serial Number: Series Counter");
+            logRec.setConfigurationItem(IAdminLogRecordConstants.CONF_ITEM_SN_SERIES_COUNTER);
             logRec.setOldValue(c.fetchSeriesCounter().getOldValue());
             logRec.setNewValue(String.valueOf(c.getSeriesCounter()));
             logSender.send(logRec);
@@ -422,7 +423,7 @@ public class ProductionDBConfigurationDatahandler
                 !c.fetchSerialNumberOfDigits().getOldValue().equals(c.fetchSerialNumberOfDigits().getValue()))
         {
             SystemRuntimeDataAccess.setSerialNumberOfDigits(conn, c.getSerialNumberOfDigits());
-            logRec.setConfigurationItem("Serical Number: Number of Digits");
+            logRec.setConfigurationItem(IAdminLogRecordConstants.CONF_ITEM_SN_NUMBER_DIGITS);
             logRec.setOldValue(c.fetchSerialNumberOfDigits().getOldValue());
             logRec.setNewValue(String.valueOf(c.getSerialNumberOfDigits()));
             logSender.send(logRec);
@@ -432,7 +433,7 @@ public class ProductionDBConfigurationDatahandler
                 !c.fetchSerialNumPrefix().getOldValue().equals(c.fetchSerialNumPrefix().getValue()))
         {
             SystemRuntimeDataAccess.setSerialNumPrefix(conn, c.getSerialNumPrefix());
-            logRec.setConfigurationItem("Serial Number: Prefix");
+            logRec.setConfigurationItem(IAdminLogRecordConstants.CONF_ITEM_SN_PREFIX);
             logRec.setOldValue(c.fetchSerialNumPrefix().getOldValue());
             logRec.setNewValue(String.valueOf(c.getSerialNumPrefix()));
             logSender.send(logRec);
@@ -443,7 +444,7 @@ public class ProductionDBConfigurationDatahandler
         {
         	needToResetAuditTriggers = true;
             SystemRuntimeDataAccess.setLogObjRevisionLevel(conn, c.getLogObjRevisionLevel());
-            logRec.setConfigurationItem("Object Revisioning Level");
+            logRec.setConfigurationItem(IAdminLogRecordConstants.CONF_ITEM_OBJECT_REVISIONING_LEVEL);
             logRec.setOldValue(c.fetchLogObjRevisionLevel().getOldValue());
             logRec.setNewValue(String.valueOf(c.getLogObjRevisionLevel()));
             logSender.send(logRec);
@@ -453,7 +454,7 @@ public class ProductionDBConfigurationDatahandler
                 !c.fetchLogTrxLevel().getOldValue().equals(c.fetchLogTrxLevel().getValue()))
         {
             SystemRuntimeDataAccess.setLogTrxLevel(conn, c.getLogTrxLevel());
-            logRec.setConfigurationItem("Transaction Log Level");
+            logRec.setConfigurationItem(IAdminLogRecordConstants.CONF_ITEM_TRX_LOG_LEVEL);
             logRec.setOldValue(c.fetchLogTrxLevel().getOldValue());
             logRec.setNewValue(String.valueOf(c.getLogTrxLevel()));
             logSender.send(logRec);
@@ -463,7 +464,7 @@ public class ProductionDBConfigurationDatahandler
                 !c.fetchLogObjHistoryLevel().getOldValue().equals(c.fetchLogObjHistoryLevel().getValue()))
         {
             SystemRuntimeDataAccess.setLogObjHistoryLevel(conn, c.getLogObjHistoryLevel());
-            logRec.setConfigurationItem("History Log Level");
+            logRec.setConfigurationItem(IAdminLogRecordConstants.CONF_ITEM_HISTORY_LOG_LEVEL);
             logRec.setOldValue(c.fetchLogObjHistoryLevel().getOldValue());
             logRec.setNewValue(String.valueOf(c.getLogObjHistoryLevel()));
             logSender.send(logRec);
@@ -473,7 +474,7 @@ public class ProductionDBConfigurationDatahandler
                 !c.fetchSiteSMTPHostname().getOldValue().equals(c.fetchSiteSMTPHostname().getValue()))
         {
             SystemRuntimeDataAccess.setSiteSMTPHostname(conn, c.getSiteSMTPHostname());
-            logRec.setConfigurationItem("SMTP Server Hostname");
+            logRec.setConfigurationItem(IAdminLogRecordConstants.CONF_ITEM_SITE_SMTP_HOSTNAME);
             logRec.setOldValue(c.fetchSiteSMTPHostname().getOldValue());
             logRec.setNewValue(String.valueOf(c.getSiteSMTPHostname()));
             logSender.send(logRec);
@@ -485,7 +486,7 @@ public class ProductionDBConfigurationDatahandler
 		        if (!c.fetchDefaultSMTPFromAddress().getOldValue().equals(c.fetchDefaultSMTPFromAddress().getValue()))
 		        {
 		            SystemRuntimeDataAccess.setDefaultSMTPFromAddress(conn, c.getDefaultSMTPFromAddress());
-		            logRec.setConfigurationItem("Default From Email Address");
+		            logRec.setConfigurationItem(IAdminLogRecordConstants.CONF_ITEM_DEFULT_FROM_EMAIL);
 		            logRec.setOldValue(c.fetchDefaultSMTPFromAddress().getOldValue());
 		            logRec.setNewValue(String.valueOf(c.getDefaultSMTPFromAddress()));
 		            logSender.send(logRec);
@@ -494,7 +495,7 @@ public class ProductionDBConfigurationDatahandler
         	else
         	{
             SystemRuntimeDataAccess.setDefaultSMTPFromAddress(conn, c.getDefaultSMTPFromAddress());
-            logRec.setConfigurationItem("Default From Email Address");
+            logRec.setConfigurationItem(IAdminLogRecordConstants.CONF_ITEM_DEFULT_FROM_EMAIL);
             logRec.setOldValue(String.valueOf(c.fetchDefaultSMTPFromAddress().getOldValue()));
             logRec.setNewValue(String.valueOf(c.getDefaultSMTPFromAddress()));
             logSender.send(logRec);
@@ -507,7 +508,7 @@ public class ProductionDBConfigurationDatahandler
 		        if (!c.fetchProtocolType().getOldValue().equals(c.fetchProtocolType().getValue()))
 		        {
 		            SystemRuntimeDataAccess.setMailProtocolType(conn, c.getProtocolType());
-		            logRec.setConfigurationItem("Mail Protocol Type");
+		            logRec.setConfigurationItem(IAdminLogRecordConstants.CONF_ITEM_MAIL_PROTOCOL_TYPE);
 		            logRec.setOldValue(c.fetchProtocolType().getOldValue());
 		            logRec.setNewValue(String.valueOf(c.getProtocolType()));
 		            logSender.send(logRec);
@@ -516,7 +517,7 @@ public class ProductionDBConfigurationDatahandler
 	        else
 	        {
 	            SystemRuntimeDataAccess.setMailProtocolType(conn, c.getProtocolType());
-	            logRec.setConfigurationItem("Mail Protocol Type");
+	            logRec.setConfigurationItem(IAdminLogRecordConstants.CONF_ITEM_MAIL_PROTOCOL_TYPE);
 	            logRec.setOldValue(String.valueOf(c.fetchProtocolType().getOldValue()));
 	            logRec.setNewValue(String.valueOf(c.getProtocolType()));
 	            logSender.send(logRec);     	
@@ -529,7 +530,7 @@ public class ProductionDBConfigurationDatahandler
 		        if (!c.fetchSMTPUserName().getOldValue().equals(c.fetchSMTPUserName().getValue()))
 		        {
 		            SystemRuntimeDataAccess.setMailUserName(conn, c.getSMTPUserName());
-		            logRec.setConfigurationItem("Mail User Name");
+		            logRec.setConfigurationItem(IAdminLogRecordConstants.CONF_ITEM_MAIL_USER_NAME);
 		            logRec.setOldValue(c.fetchSMTPUserName().getOldValue());
 		            logRec.setNewValue(String.valueOf(c.getSMTPUserName()));
 		            logSender.send(logRec);
@@ -538,7 +539,7 @@ public class ProductionDBConfigurationDatahandler
 	        else
 	        {
 	            SystemRuntimeDataAccess.setMailUserName(conn, c.getSMTPUserName());
-	            logRec.setConfigurationItem("Mail User Name");
+	            logRec.setConfigurationItem(IAdminLogRecordConstants.CONF_ITEM_MAIL_USER_NAME);
 	            logRec.setOldValue(String.valueOf(c.fetchSMTPUserName().getOldValue()));
 	            logRec.setNewValue(String.valueOf(c.getSMTPUserName()));
 	            logSender.send(logRec);     	
@@ -554,7 +555,7 @@ public class ProductionDBConfigurationDatahandler
 		        	if (c.getSMTPPassword() != null && !"".equals(c.getSMTPPassword()))
 		            {
 		            	SystemRuntimeDataAccess.setMailPassword(conn, EncryptionUtils.encrypt(c.getSMTPPassword(), true));; 	
-			            logRec.setConfigurationItem("Mail User Password");
+			            logRec.setConfigurationItem(IAdminLogRecordConstants.CONF_ITEM_MAIL_USER_PASSWORD);
 			            logRec.setOldValue(MASKED_PASSWORD);
 			            logRec.setNewValue(MASKED_PASSWORD);
 			            logSender.send(logRec);
@@ -564,7 +565,7 @@ public class ProductionDBConfigurationDatahandler
 	        else
 	        {
             	SystemRuntimeDataAccess.setMailPassword(conn, EncryptionUtils.encrypt(c.getSMTPPassword(), true));; 
-	            logRec.setConfigurationItem("Mail User Password");
+	            logRec.setConfigurationItem(IAdminLogRecordConstants.CONF_ITEM_MAIL_USER_PASSWORD);
 	            logRec.setOldValue(MASKED_PASSWORD);
 	            logRec.setNewValue(MASKED_PASSWORD);
 	            logSender.send(logRec);     	
@@ -578,7 +579,7 @@ public class ProductionDBConfigurationDatahandler
 		        if (!c.fetchSMTPServerPort().getOldValue().equals(c.fetchSMTPServerPort().getValue()))
 		        {
 		            SystemRuntimeDataAccess.setMailServerPort(conn, c.getSMTPServerPort());
-		            logRec.setConfigurationItem("Mail Server Port");
+		            logRec.setConfigurationItem(IAdminLogRecordConstants.CONF_ITEM_MAIL_SERVER_PORT);
 		            logRec.setOldValue(c.fetchSMTPServerPort().getOldValue());
 		            logRec.setNewValue(String.valueOf(c.getSMTPServerPort()));
 		            logSender.send(logRec);
@@ -587,7 +588,7 @@ public class ProductionDBConfigurationDatahandler
 		    else
 		    {
 		        SystemRuntimeDataAccess.setMailServerPort(conn, c.getSMTPServerPort());
-		        logRec.setConfigurationItem("Mail Server Port");
+		        logRec.setConfigurationItem(IAdminLogRecordConstants.CONF_ITEM_MAIL_SERVER_PORT);
 		        logRec.setOldValue(String.valueOf(c.fetchSMTPServerPort().getOldValue()));
 		        logRec.setNewValue(String.valueOf(c.getSMTPServerPort()));
 		        logSender.send(logRec);     	
@@ -600,7 +601,7 @@ public class ProductionDBConfigurationDatahandler
         	if (!"".equals(c.getjmsUserName()) && c.getjmsUserName() != null)
             {
         	SystemRuntimeDataAccess.setJmsUserName(conn, c.getjmsUserName());
-            logRec.setConfigurationItem("JMS UserName");
+            logRec.setConfigurationItem(IAdminLogRecordConstants.CONF_ITEM_JMS_USERNAME);
             logRec.setOldValue(String.valueOf(c.fetchJmsUsername().getOldValue()));
             logRec.setNewValue(String.valueOf(c.getjmsUserName()));
             logSender.send(logRec);
@@ -608,7 +609,7 @@ public class ProductionDBConfigurationDatahandler
         	else
         	{
         		SystemRuntimeDataAccess.setJmsUserName(conn, "NOTSET");
-                logRec.setConfigurationItem("JMS UserName");
+                logRec.setConfigurationItem(IAdminLogRecordConstants.CONF_ITEM_JMS_USERNAME);
                 logRec.setOldValue(c.fetchJmsUsername().getOldValue());
                 logRec.setNewValue("NOTSET");
                 logSender.send(logRec);     
@@ -621,7 +622,7 @@ public class ProductionDBConfigurationDatahandler
         	if (!"".equals(c.getjmsPassword()) && c.getjmsPassword() != null)
             {
 	            SystemRuntimeDataAccess.setJmsPassword(conn, EncryptionUtils.encrypt(c.getjmsPassword(),true));	
-	            logRec.setConfigurationItem("JMS Password");
+	            logRec.setConfigurationItem(IAdminLogRecordConstants.CONF_ITEM_JMS_PASSWORD);
 	            logRec.setOldValue(MASKED_PASSWORD);
 	            logRec.setNewValue(MASKED_PASSWORD);
 	            logSender.send(logRec);
@@ -629,7 +630,7 @@ public class ProductionDBConfigurationDatahandler
 	        else
 	        {
 	        	SystemRuntimeDataAccess.setJmsPassword(conn, "NOTSET");
-	            logRec.setConfigurationItem("JMS Password");
+	            logRec.setConfigurationItem(IAdminLogRecordConstants.CONF_ITEM_JMS_PASSWORD);
 	            logRec.setOldValue(MASKED_PASSWORD);
 	            logRec.setNewValue("NOTSET");
 	            logSender.send(logRec);     
@@ -642,7 +643,7 @@ public class ProductionDBConfigurationDatahandler
         	if (c.getjmsServerUrl() != null && !"".equals(c.getjmsServerUrl()))
             {
 	            SystemRuntimeDataAccess.setJmsServerUrl(conn,c.getjmsServerUrl());
-	            logRec.setConfigurationItem("JMS ServerUrl");
+	            logRec.setConfigurationItem(IAdminLogRecordConstants.CONF_ITEM_JMS_SERVERURL);
 	            logRec.setOldValue(String.valueOf(c.fetchJmsServerUrl().getOldValue()));
 	            logRec.setNewValue(String.valueOf(c.getjmsServerUrl()));
 	            logSender.send(logRec);     
@@ -650,7 +651,7 @@ public class ProductionDBConfigurationDatahandler
 	        else
 	        {
 	        	SystemRuntimeDataAccess.setJmsServerUrl(conn, "NOTSET");
-	            logRec.setConfigurationItem("JMS ServerUrl");
+	            logRec.setConfigurationItem(IAdminLogRecordConstants.CONF_ITEM_JMS_SERVERURL);
 	            logRec.setOldValue(String.valueOf(c.fetchJmsServerUrl().getOldValue()));
 	            logRec.setNewValue("NOTSET");
 	            logSender.send(logRec);     
@@ -662,7 +663,7 @@ public class ProductionDBConfigurationDatahandler
                 !c.fetchFilterMaxRows().getOldValue().equals(c.fetchFilterMaxRows().getValue()))
         {
             SystemRuntimeDataAccess.setFilterMaxRows(conn, c.getFilterMaxRows());
-            logRec.setConfigurationItem("Max Rows Filter");
+            logRec.setConfigurationItem(IAdminLogRecordConstants.CONF_ITEM_MAX_ROWS_FILTER);
             logRec.setOldValue(c.fetchFilterMaxRows().getOldValue());
             logRec.setNewValue(c.getFilterMaxRows());
             logSender.send(logRec);
@@ -672,7 +673,7 @@ public class ProductionDBConfigurationDatahandler
                 !c.fetchMaxEmailAttachmentSize().getOldValue().equals(c.fetchMaxEmailAttachmentSize().getValue()))
         {
             SystemRuntimeDataAccess.setMaxEmailAttachmentSize(conn, c.getMaxEmailAttachmentSize());
-            logRec.setConfigurationItem("Max Email Attachment Size");
+            logRec.setConfigurationItem(IAdminLogRecordConstants.CONF_ITEM_MAX_EMAIL_ATTACHMENT_SIZE);
             logRec.setOldValue(c.fetchMaxEmailAttachmentSize().getOldValue());
             logRec.setNewValue(String.valueOf(c.getMaxEmailAttachmentSize()));
             logSender.send(logRec);
@@ -682,7 +683,7 @@ public class ProductionDBConfigurationDatahandler
                 !c.fetchPIDIncrementPeriod().getOldValue().equals(c.fetchPIDIncrementPeriod().getValue()))
         {
             SystemRuntimeDataAccess.setPIDIncrementPeriod(conn, c.getPIDIncrementPeriod());
-            logRec.setConfigurationItem("PID Increment Period");
+            logRec.setConfigurationItem(IAdminLogRecordConstants.CONF_ITEM_PID_INCREMENT_PERIOD);
             logRec.setOldValue(c.fetchPIDIncrementPeriod().getOldValue());
             logRec.setNewValue(String.valueOf(c.getPIDIncrementPeriod()));
             logSender.send(logRec);
@@ -692,7 +693,7 @@ public class ProductionDBConfigurationDatahandler
                 !c.fetchSublotQuantityConstraint().getOldValue().equals(c.fetchSublotQuantityConstraint().getValue()))
         {
             SystemRuntimeDataAccess.setSublotQuantityConstraint(conn, c.getSublotQuantityConstraint());
-            logRec.setConfigurationItem("Sublot Quantity Constraint");
+            logRec.setConfigurationItem(IAdminLogRecordConstants.CONF_ITEM_SUBLOT_QUANTITY_CONSTRAINT);
             logRec.setOldValue(c.fetchSublotQuantityConstraint().getOldValue());
             logRec.setNewValue(String.valueOf(c.getSublotQuantityConstraint()));
             logSender.send(logRec);
@@ -703,7 +704,7 @@ public class ProductionDBConfigurationDatahandler
                 !c.fetchInventoryBatchSublotNameSpecification().getOldValue().equals(c.fetchInventoryBatchSublotNameSpecification().getValue()))
         {
             SystemRuntimeDataAccess.setInventoryBatchSublotNameSpecification(conn, c.getInventoryBatchSublotNameSpecification());
-            logRec.setConfigurationItem("Use Specified Sublot Name in Inventory Batch");
+            logRec.setConfigurationItem(IAdminLogRecordConstants.CONF_ITEM_INVENTORY_BATCH_SUBLOT_NAME_SPECIFICATION);
             logRec.setOldValue(c.fetchInventoryBatchSublotNameSpecification().getOldValue());
             logRec.setNewValue(String.valueOf(c.getInventoryBatchSublotNameSpecification()));
             logSender.send(logRec);
@@ -714,7 +715,7 @@ public class ProductionDBConfigurationDatahandler
                 !c.fetchMessagingType().getOldValue().equals(c.fetchMessagingType().getValue()))
         {
             SystemRuntimeDataAccess.setMessagingType(conn, c.getMessagingType());
-            logRec.setConfigurationItem("messagingType");
+            logRec.setConfigurationItem(IAdminLogRecordConstants.CONF_ITEM_MESSAGINGTYPE);
             logRec.setOldValue(c.fetchMessagingType().getOldValue());
             logRec.setNewValue(String.valueOf(c.getMessagingType()));
             logSender.send(logRec);
@@ -736,7 +737,7 @@ public class ProductionDBConfigurationDatahandler
             }
             if (!changeSucceeded)
                 throw ex;
-            logRec.setConfigurationItem("Enable Distributed Event");
+            logRec.setConfigurationItem(IAdminLogRecordConstants.CONF_ITEM_ENABLE_DISTRIBUTED_EVENT);
             logRec.setOldValue(c.fetchEnableDistributedEvent().getOldValue());
             logRec.setNewValue(String.valueOf(c.getEnableDistributedEvent()));
             logSender.send(logRec);
@@ -757,7 +758,7 @@ public class ProductionDBConfigurationDatahandler
             }
             if (!changeSucceeded)
                 throw ex;
-            logRec.setConfigurationItem("Enable ServerStatusChange Event");
+            logRec.setConfigurationItem(IAdminLogRecordConstants.CONF_ITEM_ENABLE_SERVERSTATUSCHANGE_EVENT);
             logRec.setOldValue(c.fetchEnableServerStatusChangeEvent().getOldValue());
             logRec.setNewValue(String.valueOf(c.getEnableServerStateChangeEvent()));
             logSender.send(logRec);
@@ -780,7 +781,7 @@ public class ProductionDBConfigurationDatahandler
             }
             if (!changeSucceeded)
                 throw ex;
-            logRec.setConfigurationItem("Allow SOAP Failover");
+            logRec.setConfigurationItem(IAdminLogRecordConstants.CONF_ITEM_ALLOW_SOAP_FAILOVER);
             logRec.setOldValue(c.fetchAllowSOAPFailover().getOldValue());
             logRec.setNewValue(String.valueOf(c.getAllowSOAPFailover()));
             logSender.send(logRec);
@@ -802,7 +803,7 @@ public class ProductionDBConfigurationDatahandler
             }
             if (!changeSucceeded)
                 throw ex;
-            logRec.setConfigurationItem("Enable Keyed Object Changed Event");
+            logRec.setConfigurationItem(IAdminLogRecordConstants.CONF_ITEM_ENABLE_KEYED_OBJECT_CHANGED_EVENT);
             logRec.setOldValue(c.fetchEnableKeyedObjectChangedEvent().getOldValue());
             logRec.setNewValue(String.valueOf(c.getEnableKeyedObjectChangedEvent()));
             logSender.send(logRec);
@@ -813,7 +814,7 @@ public class ProductionDBConfigurationDatahandler
                 !c.fetchMinPasswordLength().getOldValue().equals(c.fetchMinPasswordLength().getValue()))
         {
             SystemRuntimeDataAccess.setMinPasswordLength(conn, c.getMinPasswordLength());
-            logRec.setConfigurationItem("Password: Minimum Length");
+            logRec.setConfigurationItem(IAdminLogRecordConstants.CONF_ITEM_PWD_MIN_LENGTH);
             logRec.setOldValue(c.fetchMinPasswordLength().getOldValue());
             logRec.setNewValue(String.valueOf(c.getMinPasswordLength()));
             logSender.send(logRec);
@@ -824,7 +825,7 @@ public class ProductionDBConfigurationDatahandler
                 !c.fetchFailedLoginAttemptCount().getOldValue().equals(c.fetchFailedLoginAttemptCount().getValue()))
         {
             SystemRuntimeDataAccess.setFailedLoginAttemptCount(conn, c.getFailedLoginAttemptCount());
-            logRec.setConfigurationItem("Login Failed Attempt");
+            logRec.setConfigurationItem(IAdminLogRecordConstants.CONF_ITEM_FAILED_LOGIN_ATTEMPT_COUNT);
             logRec.setOldValue(c.fetchFailedLoginAttemptCount().getOldValue());
             logRec.setNewValue(String.valueOf(c.getFailedLoginAttemptCount()));
             logSender.send(logRec);
@@ -835,7 +836,7 @@ public class ProductionDBConfigurationDatahandler
                 !c.fetchPwdLowercaseLettersLength().getOldValue().equals(c.fetchPwdLowercaseLettersLength().getValue()))
         {
             SystemRuntimeDataAccess.setPwdLowercaseLettersLength(conn, c.getPwdLowercaseLettersLength());
-            logRec.setConfigurationItem("Password: Min lowercase characters");
+            logRec.setConfigurationItem(IAdminLogRecordConstants.CONF_ITEM_PWD_LOWERCASE);
             logRec.setOldValue(c.fetchPwdLowercaseLettersLength().getOldValue());
             logRec.setNewValue(String.valueOf(c.getPwdLowercaseLettersLength()));
             logSender.send(logRec);
@@ -846,7 +847,7 @@ public class ProductionDBConfigurationDatahandler
                 !c.fetchPwdUppercaseLettersLength().getOldValue().equals(c.fetchPwdUppercaseLettersLength().getValue()))
         {
             SystemRuntimeDataAccess.setPwdUppercaseLettersLength(conn, c.getPwdUppercaseLettersLength());
-            logRec.setConfigurationItem("Password: Min uppercase characters");
+            logRec.setConfigurationItem(IAdminLogRecordConstants.CONF_ITEM_PWD_UPPERCASE);
             logRec.setOldValue(c.fetchPwdUppercaseLettersLength().getOldValue());
             logRec.setNewValue(String.valueOf(c.getPwdUppercaseLettersLength()));
             logSender.send(logRec);
@@ -857,7 +858,7 @@ public class ProductionDBConfigurationDatahandler
                 !c.fetchPwdNumericLettersLength().getOldValue().equals(c.fetchPwdNumericLettersLength().getValue()))
         {
             SystemRuntimeDataAccess.setPwdNumericLettersLength(conn, c.getPwdNumericLettersLength());
-            logRec.setConfigurationItem("Password: Min numeric characters");
+            logRec.setConfigurationItem(IAdminLogRecordConstants.CONF_ITEM_PWD_NUMERIC);
             logRec.setOldValue(c.fetchPwdNumericLettersLength().getOldValue());
             logRec.setNewValue(String.valueOf(c.getPwdNumericLettersLength()));
             logSender.send(logRec);
@@ -868,7 +869,7 @@ public class ProductionDBConfigurationDatahandler
                 !c.fetchPwdSpecialLettersLength().getOldValue().equals(c.fetchPwdSpecialLettersLength().getValue()))
         {
             SystemRuntimeDataAccess.setPwdSpecialLettersLength(conn, c.getPwdSpecialLettersLength());
-            logRec.setConfigurationItem("Password: Min special characters");
+            logRec.setConfigurationItem(IAdminLogRecordConstants.CONF_ITEM_PWD_SPECIAL);
             logRec.setOldValue(c.fetchPwdSpecialLettersLength().getOldValue());
             logRec.setNewValue(String.valueOf(c.getPwdSpecialLettersLength()));
             logSender.send(logRec);
@@ -879,7 +880,7 @@ public class ProductionDBConfigurationDatahandler
                 !c.fetchAllowDataDeletion().getOldValue().equals(c.fetchAllowDataDeletion().getValue()))
         {
             SystemRuntimeDataAccess.setAllowDataDeletion(conn, c.getAllowDataDeletion());
-            logRec.setConfigurationItem("Allow Data Deletion");
+            logRec.setConfigurationItem(IAdminLogRecordConstants.CONF_ITEM_ALLOW_DATA_DELETION);
             logRec.setOldValue(c.fetchAllowDataDeletion().getOldValue());
             logRec.setNewValue(String.valueOf(c.getAllowDataDeletion()));
             logSender.send(logRec);
@@ -890,7 +891,7 @@ public class ProductionDBConfigurationDatahandler
         		!c.fetchConsolidatedLogging().getOldValue().equals(c.fetchConsolidatedLogging().getValue()))
         {
         	SystemRuntimeDataAccess.setConsolidatedLoggingLevel(conn, c.getConsolidatedLogging());
-            logRec.setConfigurationItem("Consolidated Logging Level");
+            logRec.setConfigurationItem(IAdminLogRecordConstants.CONF_ITEM_CONSOLIDATED_LOGGING);
             logRec.setOldValue(c.fetchConsolidatedLogging().getOldValue());
             logRec.setNewValue(String.valueOf(c.getConsolidatedLogging()));
             logSender.send(logRec);
@@ -901,7 +902,7 @@ public class ProductionDBConfigurationDatahandler
         		!c.fetchAppLogRetentionPeriodConfig().getOldValue().equals(c.fetchAppLogRetentionPeriodConfig().getValue()))
         {
         	SystemRuntimeDataAccess.setAppLogRetentionPeriod(conn, c.getAppLogRetentionPeriod());
-            logRec.setConfigurationItem("Application Log Retention Period");
+            logRec.setConfigurationItem(IAdminLogRecordConstants.CONF_ITEM_APP_LOG_RET_PERIOD);
             logRec.setOldValue(c.fetchAppLogRetentionPeriodConfig().getOldValue());
             logRec.setNewValue(String.valueOf(c.getAppLogRetentionPeriod()));
             logSender.send(logRec);
@@ -912,7 +913,7 @@ public class ProductionDBConfigurationDatahandler
         		!c.fetchAppLogRetentionRowsConfig().getOldValue().equals(c.fetchAppLogRetentionRowsConfig().getValue()))
         {
         	SystemRuntimeDataAccess.setAppLogRetentionRows(conn, c.getAppLogRetentionRows());
-        	logRec.setConfigurationItem("Application Log Maximum Size");
+        	logRec.setConfigurationItem(IAdminLogRecordConstants.CONF_ITEM_APP_LOG_RET_ROWS);
         	logRec.setOldValue(c.fetchAppLogRetentionRowsConfig().getOldValue());
         	logRec.setNewValue(String.valueOf(c.getAppLogRetentionRows()));
         	logSender.send(logRec);
@@ -924,7 +925,7 @@ public class ProductionDBConfigurationDatahandler
         {
         	needToResetAuditTriggers = true;
         	SystemRuntimeDataAccess.setEnableSublotRevisioning(conn, c.getEnableSublotRevisioning());
-        	logRec.setConfigurationItem("Enable Sublot Revisioning");
+        	logRec.setConfigurationItem(IAdminLogRecordConstants.CONF_ITEM_ENA_SUBLOT_REV);
         	logRec.setOldValue(c.fetchEnableSublotRevisioning().getOldValue());
         	logRec.setNewValue(String.valueOf(c.getEnableSublotRevisioning()));
         	logSender.send(logRec);
