@@ -1,43 +1,45 @@
 package com.lorvetro.admin.dataobjects;
 
+import com.lorvetro.admin.constants.IObjectModificationTypes;
+
 public class AbstractClient {
     // 0 = unmodified, 1 = new, 2 = modified, 4 = deleted
-    private short modificationFlag = 0;
+    private short modificationFlag = IObjectModificationTypes.UNMODIFIED;
 
     protected AbstractClient() {
         markNew();
     }
 
     public boolean isModified() {
-        if (modificationFlag == 2) {
+        if (modificationFlag == IObjectModificationTypes.MODIFIED) {
             return true;
         }
         return false;
     }
 
     public boolean isDeleted() {
-        if (modificationFlag == 4) {
+        if (modificationFlag == IObjectModificationTypes.DELETED) {
             return true;
         }
         return false;
     }
 
     public boolean isNew() {
-        if (modificationFlag == 1) {
+        if (modificationFlag == IObjectModificationTypes.NEW) {
             return true;
         }
         return false;
     }
 
     public boolean isUnmodified() {
-        if (modificationFlag == 0) {
+        if (modificationFlag == IObjectModificationTypes.UNMODIFIED) {
             return true;
         }
         return false;
     }
 
     public void markNew() {
-        modificationFlag = 1;
+        modificationFlag = IObjectModificationTypes.NEW;
     }
 
     public void markModified() {
@@ -47,16 +49,16 @@ public class AbstractClient {
             // Once marked as delete, must be stored to server with status of
             // DELETED
             if (!isDeleted()) {
-                modificationFlag = 2;
+                modificationFlag = IObjectModificationTypes.MODIFIED;
             }
         }
     }
 
     public void markUnmodified() {
-        modificationFlag = 0;
+        modificationFlag = IObjectModificationTypes.UNMODIFIED;
     }
 
     public void markDeleted() {
-        modificationFlag = 4;
+        modificationFlag = IObjectModificationTypes.DELETED;
     }
 }

@@ -34,7 +34,7 @@ public class CMESAdminLogSender {
 	 */
 	private JmsAgent getJmsAgent() throws Exception {
 		if (jmsAgent == null) {
-			JmsAgent agent = new JmsAgent("dont care", 1,
+			JmsAgent agent = new JmsAgent("dont care", JmsAgent.PROVIDER_TYPE_ACTIVEMQ,
 				this.amqURL);
 			try {
 				agent.connect(this.amqUser, this.amqPwd);
