@@ -53,7 +53,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-public class DBFunctions {
+public class DBFunctions implements ITargetedPurgeSchema {
    // returned by the state checks when no state has been determined yet
    private static final int CONTINUE_GET_STATE_PROCESSING = 100;
 
@@ -1054,9 +1054,9 @@ public class DBFunctions {
             
 				}
             sqlStmt += " * "+
-				" FROM "+ "RATP_LOG" +" WITH(NOLOCK) "+
-				" WHERE "+"site_num"+" IN ("+getCurrentConfigSiteNum()+", "+-1+") "+
-				" ORDER BY "+ "log_time" +" DESC ";
+				" FROM "+ RATP_LOG_TABLE_NAME +" WITH(NOLOCK) "+
+				" WHERE "+RATP_LOG_SITE_NUM+" IN ("+getCurrentConfigSiteNum()+", "+-1+") "+
+				" ORDER BY "+ RATP_LOG_LOG_TIME +" DESC ";
 			}else{
 				sqlStmt = " SELECT ";
 				if(isTopTen){
@@ -1064,10 +1064,10 @@ public class DBFunctions {
             
 				}
             sqlStmt += " * "+
-				" FROM "+ "RATP_LOG" +" WITH(NOLOCK) "+
-				" WHERE "+"site_num"+" IN ("+getCurrentConfigSiteNum()+", "+-1+") "+
-				" AND "+"msg_level"+"="+"'"+sqlQuote(filter)+"'"+
-				" ORDER BY "+ "log_time" +" DESC ";
+				" FROM "+ RATP_LOG_TABLE_NAME +" WITH(NOLOCK) "+
+				" WHERE "+RATP_LOG_SITE_NUM+" IN ("+getCurrentConfigSiteNum()+", "+-1+") "+
+				" AND "+RATP_LOG_MSG_LEVEL+"="+"'"+sqlQuote(filter)+"'"+
+				" ORDER BY "+ RATP_LOG_LOG_TIME +" DESC ";
 			}
 			
 			ResultSet rs = DBExecute.executeQuery(conn, sqlStmt);
@@ -1113,13 +1113,13 @@ public class DBFunctions {
 			getLogSender().send(record);
 
 			String sql = " SELECT "+
-			" DISTINCT "+"entry_type"+
-			" FROM "+"RATP_STATE";
+			" DISTINCT "+RATP_STATE_ENTRY_TYPE+
+			" FROM "+RATP_STATE_TABLE_NAME;
 		
 			ResultSet entryType = DBExecute.executeQuery(conn, sql);
 	
 			while (entryType.next()) {
-				DBCallableStmt stmt = new DBCallableStmt(conn, "ratpEnsureStateRecordExists", 5);
+				DBCallableStmt stmt = new DBCallableStmt(conn, STORED_PROCEDURE_ratpEnsureStateRecordExists, 5);
 				stmt.getCallableStatement().setInt(1, getCurrentConfigSiteNum());
 				stmt.getCallableStatement().setString(2, entryType.getString("entry_type"));
 				stmt.getCallableStatement().setInt(3, 4);
@@ -1132,8 +1132,8 @@ public class DBFunctions {
 	
 			String sqlStmt = " SELECT "+
 			" * "+
-			" FROM "+"RATP_STATE"+
-			" WHERE "+"site_num"+"="+getCurrentConfigSiteNum();
+			" FROM "+RATP_STATE_TABLE_NAME+
+			" WHERE "+RATP_STATE_SITE_NUM+"="+getCurrentConfigSiteNum();
 	
 			ResultSet rs = DBExecute.executeQuery(conn, sqlStmt);
 			HashMap map = new HashMap();
@@ -1172,7 +1172,7 @@ public class DBFunctions {
 	
 			getLogSender().send(record);
 			
-			DBCallableStmt stmt = new DBCallableStmt(conn, "ratpBuildEmptyTableList", 0);
+			DBCallableStmt stmt = new DBCallableStmt(conn, STORED_PROCEDURE_ratpBuildEmptyTableList, 0);
 			DBExecute.executeProcedure(stmt, conn);
 			DBExecute.closeCallableStatement(stmt);
 		}
@@ -1210,7 +1210,7 @@ public class DBFunctions {
 			String sql = " SELECT "+
 			" COUNT(*) "+
 			" FROM sysobjects"+
-			" WHERE name='"+"RATP_UI_EMPTY_TABLES"+"'";
+			" WHERE name='"+RATP_UI_EMPTY_TABLES_TABLE_NAME+"'";
 			ResultSet rs1 = DBExecute.executeQuery(conn, sql);
 			int count = 0;
 			while(rs1.next()){
@@ -1222,8 +1222,8 @@ public class DBFunctions {
 
 			String sqlStmt = " SELECT "+
 			" * "+
-			" FROM "+"RATP_UI_EMPTY_TABLES"+
-			" ORDER BY "+"table_name"+" ASC ";
+			" FROM "+RATP_UI_EMPTY_TABLES_TABLE_NAME+
+			" ORDER BY "+RATP_UI_EMPTY_TABLES_PURGEABLE_TABLE_NAME+" ASC ";
 	
 			ResultSet rs = DBExecute.executeQuery(conn, sqlStmt);
 			ArrayList<PurgeableTableRecord> list = new ArrayList<PurgeableTableRecord>();
@@ -1273,7 +1273,7 @@ public class DBFunctions {
 	
 			String sqlStmt = " SELECT "+
 			" * "+
-			" FROM "+"RATP_CONFIGURATION";
+			" FROM "+RATP_CONFIGURATION_TABLE_NAME;
 	
 			ResultSet rs = DBExecute.executeQuery(conn, sqlStmt);
 			HashMap map = new HashMap();
@@ -1318,9 +1318,9 @@ public class DBFunctions {
 			    String itemName = (String) iter.next();
 			    String value = (String) map.get(itemName);
 			    
-			    String sqlStmt = " UPDATE "+"RATP_CONFIGURATION"+
-			    " SET "+ "item_value"+"="+"'"+sqlQuote(value)+"'"+
-			    " WHERE "+"item_name"+"="+"'"+sqlQuote(itemName)+"'";
+			    String sqlStmt = " UPDATE "+RATP_CONFIGURATION_TABLE_NAME+
+			    " SET "+ RATP_CONFIGURATION_ITEM_VALUE+"="+"'"+sqlQuote(value)+"'"+
+			    " WHERE "+RATP_CONFIGURATION_ITEM_NAME+"="+"'"+sqlQuote(itemName)+"'";
 			    
 			    DBExecute.executeUpdate(conn, sqlStmt);
 			 }
@@ -1359,9 +1359,9 @@ public class DBFunctions {
 
 			String sqlStmt = " SELECT"+
 			" at_name"+
-			" FROM "+"APP_TABLE"+
-			" WHERE "+"site_num"+"="+getCurrentConfigSiteNum()+
-			" AND "+"parent_key"+"="+"0";
+			" FROM "+APP_TABLE_TABLE_NAME+
+			" WHERE "+APP_TABLE_SITE_NUM+"="+getCurrentConfigSiteNum()+
+			" AND "+APP_TABLE_PARENT_KEY+"="+"0";
 	
 			ResultSet rs = DBExecute.executeQuery(conn, sqlStmt);
 			ArrayList list = new ArrayList();
@@ -1402,14 +1402,14 @@ public class DBFunctions {
 			getLogSender().send(record);
 			
 			String sqlStmt = " SELECT "+
-			"APP_TABLE"+"."+"at_name"+", "+
-			"RATP_AT_OVERRIDE"+"."+"static_data"+", "+
-			"RATP_AT_OVERRIDE"+"."+"purge_status"+
-			" FROM "+"RATP_AT_OVERRIDE"+
-			" JOIN "+"APP_TABLE"+
-			" ON "+"RATP_AT_OVERRIDE"+"."+"at_key"+"="+"APP_TABLE"+"."+"at_key"+
-			" WHERE "+"APP_TABLE"+"."+"site_num"+"="+getCurrentConfigSiteNum()+
-			" AND "+"RATP_AT_OVERRIDE"+"."+"site_num"+"="+getCurrentConfigSiteNum();
+			APP_TABLE_TABLE_NAME+"."+APP_TABLE_AT_NAME+", "+
+			RATP_AT_OVERRIDE_TABLE_NAME+"."+RATP_AT_OVERRIDE_STATIC_DATA+", "+
+			RATP_AT_OVERRIDE_TABLE_NAME+"."+RATP_AT_OVERRIDE_PURGE_STATUS+
+			" FROM "+RATP_AT_OVERRIDE_TABLE_NAME+
+			" JOIN "+APP_TABLE_TABLE_NAME+
+			" ON "+RATP_AT_OVERRIDE_TABLE_NAME+"."+RATP_AT_OVERRIDE_AT_KEY+"="+APP_TABLE_TABLE_NAME+"."+APP_TABLE_AT_KEY+
+			" WHERE "+APP_TABLE_TABLE_NAME+"."+APP_TABLE_SITE_NUM+"="+getCurrentConfigSiteNum()+
+			" AND "+RATP_AT_OVERRIDE_TABLE_NAME+"."+RATP_AT_OVERRIDE_SITE_NUM+"="+getCurrentConfigSiteNum();
 		
 			ResultSet rs = DBExecute.executeQuery(conn, sqlStmt);
 			ArrayList list = new ArrayList();
@@ -1455,9 +1455,9 @@ public class DBFunctions {
 
 			String sqlStmt = " SELECT "+
 			" * "+
-			" FROM "+"RATP_HISTORY"+" WITH(NOLOCK) "+
-			" WHERE "+"site_num"+"="+getCurrentConfigSiteNum()+
-			" ORDER BY "+"id"+" DESC ";
+			" FROM "+RATP_HISTORY_TABLE_NAME+" WITH(NOLOCK) "+
+			" WHERE "+RATP_HISTORY_SITE_NUM+"="+getCurrentConfigSiteNum()+
+			" ORDER BY "+RATP_HISTORY_ID+" DESC ";
 	
 			ResultSet rs = DBExecute.executeQuery(conn, sqlStmt);
 			ArrayList<PurgeHistory> arrayList= new ArrayList<PurgeHistory>();
@@ -1511,8 +1511,8 @@ public class DBFunctions {
 
 			String sqlStmt = " SELECT "+
 			" * "+
-			" FROM "+"RATP_PROCEDURE"+
-			" WHERE "+"procedure_type"+"="+"'UserDefined'";
+			" FROM "+RATP_PROCEDURE_TABLE_NAME+
+			" WHERE "+RATP_PROCEDURE_PROCEDURE_TYPE+"="+"'UserDefined'";
 	
 			ResultSet rs = DBExecute.executeQuery(conn, sqlStmt);
 			ArrayList<PurgeProcedure> arrayList= new ArrayList<PurgeProcedure>();
@@ -1559,8 +1559,8 @@ public class DBFunctions {
 
 			String sqlStmt = " SELECT "+
 			" * "+
-			" FROM "+"RATP_DELETE_STATS"+" WITH(NOLOCK) "+
-			" WHERE "+"site_num"+"="+getCurrentConfigSiteNum();
+			" FROM "+RATP_DELETE_STATS_TABLE_NAME+" WITH(NOLOCK) "+
+			" WHERE "+RATP_DELETE_STATS_SITE_NUM+"="+getCurrentConfigSiteNum();
 	
 			ResultSet rs = DBExecute.executeQuery(conn, sqlStmt);
 			ArrayList<PurgeDeleteStatus> arrayList= new ArrayList<PurgeDeleteStatus>();
@@ -1616,23 +1616,23 @@ public class DBFunctions {
 			String objectNameCol = rootObjectTabCol[2];
 			
 			String sqlStmt = " SELECT "+
-			"RATP_CANDIDATE"+"."+"root_object_key"+", "+
-			"RATP_CANDIDATE"+"."+"root_object_type"+", "+
+			RATP_CANDIDATE_TABLE_NAME+"."+RATP_CANDIDATE_ROOT_OBJECT_KEY+", "+
+			RATP_CANDIDATE_TABLE_NAME+"."+RATP_CANDIDATE_ROOT_OBJECT_TYPE+", "+
 			objectNameCol+", "+
-			"RATP_CANDIDATE"+"."+"candidate_key"+", "+
-			"RATP_CANDIDATE"+"."+"candidate_type"+", "+
-			"RATP_CANDIDATE"+"."+"container_key"+", "+
-			"RATP_CANDIDATE"+"."+"container_type"+", "+
-			"RATP_CANDIDATE"+"."+"elimination_cycle"+", "+
-			"RATP_MESSAGE"+"."+"msg"+
-			" FROM "+"RATP_CANDIDATE"+
-			" LEFT OUTER JOIN "+"RATP_MESSAGE"+
-			" ON "+"RATP_CANDIDATE"+"."+"elimination_reason_code"+"="+"RATP_MESSAGE"+"."+"msg_code"+
+			RATP_CANDIDATE_TABLE_NAME+"."+RATP_CANDIDATE_CANDIDATE_KEY+", "+
+			RATP_CANDIDATE_TABLE_NAME+"."+RATP_CANDIDATE_CANDIDATE_TYPE+", "+
+			RATP_CANDIDATE_TABLE_NAME+"."+RATP_CANDIDATE_CONTAINER_KEY+", "+
+			RATP_CANDIDATE_TABLE_NAME+"."+RATP_CANDIDATE_CONTAINER_TYPE+", "+
+			RATP_CANDIDATE_TABLE_NAME+"."+RATP_CANDIDATE_ELIMINATION_CYCLE+", "+
+			RATP_MESSAGE_TABLE_NAME+"."+RATP_MESSAGE_MSG+
+			" FROM "+RATP_CANDIDATE_TABLE_NAME+
+			" LEFT OUTER JOIN "+RATP_MESSAGE_TABLE_NAME+
+			" ON "+RATP_CANDIDATE_TABLE_NAME+"."+RATP_CANDIDATE_ELIMINATION_REASON_CODE+"="+RATP_MESSAGE_TABLE_NAME+"."+RATP_MESSAGE_MSG_CODE+
 			" LEFT OUTER JOIN "+tableName+
-			" ON "+"RATP_CANDIDATE"+"."+"root_object_key"+"="+objectKeyCol+
-			" WHERE "+"RATP_CANDIDATE"+"."+"root_object_type"+"="+"'"+sqlQuote(filter)+"'"+
-			" AND "+"RATP_CANDIDATE"+"."+"site_num"+"="+getCurrentConfigSiteNum()+
-			" ORDER BY "+"RATP_CANDIDATE"+"."+"is_eliminated"+", "+"RATP_CANDIDATE"+"."+"root_object_type"+", "+"RATP_CANDIDATE"+"."+"root_object_key"+", "+"RATP_CANDIDATE"+"."+"candidate_key";
+			" ON "+RATP_CANDIDATE_TABLE_NAME+"."+RATP_CANDIDATE_ROOT_OBJECT_KEY+"="+objectKeyCol+
+			" WHERE "+RATP_CANDIDATE_TABLE_NAME+"."+RATP_CANDIDATE_ROOT_OBJECT_TYPE+"="+"'"+sqlQuote(filter)+"'"+
+			" AND "+RATP_CANDIDATE_TABLE_NAME+"."+RATP_CANDIDATE_SITE_NUM+"="+getCurrentConfigSiteNum()+
+			" ORDER BY "+RATP_CANDIDATE_TABLE_NAME+"."+RATP_CANDIDATE_IS_ELIMINATED+", "+RATP_CANDIDATE_TABLE_NAME+"."+RATP_CANDIDATE_ROOT_OBJECT_TYPE+", "+RATP_CANDIDATE_TABLE_NAME+"."+RATP_CANDIDATE_ROOT_OBJECT_KEY+", "+RATP_CANDIDATE_TABLE_NAME+"."+RATP_CANDIDATE_CANDIDATE_KEY;
 		
 			ResultSet rs = DBExecute.executeQuery(conn, sqlStmt);
 			
@@ -1660,8 +1660,8 @@ public class DBFunctions {
 	private void delUserDefinedPurgeProcedure(String procedureName) throws SQLException {
 		try {
 			String sql = " DELETE "+
-			" FROM "+"RATP_PROCEDURE"+
-			" WHERE "+"procedure_name"+"="+"'"+sqlQuote(procedureName)+"'";
+			" FROM "+RATP_PROCEDURE_TABLE_NAME+
+			" WHERE "+RATP_PROCEDURE_PROCEDURE_NAME+"="+"'"+sqlQuote(procedureName)+"'";
 		
 			DBExecute.executeUpdate(conn, sql);
 		} catch (SQLException e) {
@@ -1671,8 +1671,8 @@ public class DBFunctions {
 	
 	private void insertUserDefinedPurgeProcedure(PurgeProcedure purgeProcedure) throws SQLException {
 		try {
-			String sql = " INSERT INTO "+"RATP_PROCEDURE"+" ( "+
-			"procedure_type"+", "+"procedure_name"+", "+"run_order"+", "+"enabled"+
+			String sql = " INSERT INTO "+RATP_PROCEDURE_TABLE_NAME+" ( "+
+			RATP_PROCEDURE_PROCEDURE_TYPE+", "+RATP_PROCEDURE_PROCEDURE_NAME+", "+RATP_PROCEDURE_RUN_ORDER+", "+RATP_PROCEDURE_ENABLED+
 			" ) "+
 			" VALUES "+
 			" ( "+"'"+sqlQuote(purgeProcedure.getProcedureType())+"'"+", "+"'"+sqlQuote(purgeProcedure.getProcedureName())+"'"+", "+"'"+purgeProcedure.getRunOrder()+"'"+", "+"'"+purgeProcedure.getEnable()+"'"+" ) ";
@@ -1685,9 +1685,9 @@ public class DBFunctions {
 	
 	private void updateUserDefinedPurgeProcedure(PurgeProcedure purgeProcedure) throws SQLException {
 		try {
-			String sql = " UPDATE "+"RATP_PROCEDURE"+
-			" SET "+"run_order"+"="+purgeProcedure.getRunOrder()+", "+"enabled"+"="+purgeProcedure.getEnable()+
-			" WHERE "+"procedure_name"+"="+"'"+sqlQuote(purgeProcedure.getProcedureName())+"'";
+			String sql = " UPDATE "+RATP_PROCEDURE_TABLE_NAME+
+			" SET "+RATP_PROCEDURE_RUN_ORDER+"="+purgeProcedure.getRunOrder()+", "+RATP_PROCEDURE_ENABLED+"="+purgeProcedure.getEnable()+
+			" WHERE "+RATP_PROCEDURE_PROCEDURE_NAME+"="+"'"+sqlQuote(purgeProcedure.getProcedureName())+"'";
 		
 			DBExecute.executeUpdate(conn, sql);
 		} catch (SQLException e) {
@@ -1699,8 +1699,8 @@ public class DBFunctions {
 		try {
 			String sql = " SELECT "+
 			" COUNT(*) "+
-			" FROM "+"RATP_PROCEDURE"+
-			" WHERE "+"procedure_name"+"="+"'"+sqlQuote(procedureName)+"'";
+			" FROM "+RATP_PROCEDURE_TABLE_NAME+
+			" WHERE "+RATP_PROCEDURE_PROCEDURE_NAME+"="+"'"+sqlQuote(procedureName)+"'";
 		
 			ResultSet rs = DBExecute.executeQuery(conn, sql);
 			
@@ -1720,9 +1720,9 @@ public class DBFunctions {
 	
 	private void updateSystemPurgeProcedure(PurgeProcedure purgeProcedure) throws SQLException {
 		try {
-			String sql = " UPDATE "+"RATP_PROCEDURE"+
-			" SET "+"enabled"+"="+purgeProcedure.getEnable()+
-			" WHERE "+"procedure_name"+"="+"'"+sqlQuote(purgeProcedure.getProcedureName())+"'";
+			String sql = " UPDATE "+RATP_PROCEDURE_TABLE_NAME+
+			" SET "+RATP_PROCEDURE_ENABLED+"="+purgeProcedure.getEnable()+
+			" WHERE "+RATP_PROCEDURE_PROCEDURE_NAME+"="+"'"+sqlQuote(purgeProcedure.getProcedureName())+"'";
 		
 			DBExecute.executeUpdate(conn, sql);
 		} catch (SQLException e) {
@@ -1808,10 +1808,10 @@ public class DBFunctions {
 	
 			getLogSender().send(record);
 			
-			String sql = " UPDATE "+"RATP_STATE"+
-			" SET "+"entry"+"="+"'"+sqlQuote(xml)+"'"+
-			" WHERE "+"entry_type"+"="+"'"+sqlQuote(entryType)+"'"+
-			" AND "+"site_num"+"="+getCurrentConfigSiteNum();
+			String sql = " UPDATE "+RATP_STATE_TABLE_NAME+
+			" SET "+RATP_STATE_ENTRY+"="+"'"+sqlQuote(xml)+"'"+
+			" WHERE "+RATP_STATE_ENTRY_TYPE+"="+"'"+sqlQuote(entryType)+"'"+
+			" AND "+RATP_STATE_SITE_NUM+"="+getCurrentConfigSiteNum();
 		
 			DBExecute.executeUpdate(conn, sql);
 			
@@ -1850,10 +1850,10 @@ public class DBFunctions {
 			if(dbVendor == 11){
 				String sql = " SELECT "+
 				" COUNT(*) "+" AS count"+
-				" FROM sysobjects, "+"SITE_INFO"+
-				" WHERE name='"+"RATP_CONFIGURATION"+"'"+
-				" AND "+ "db_role"+"="+"'Local'"+
-				" AND "+ "db_type"+"="+"'Active'";
+				" FROM sysobjects, "+SITE_INFO_TABLE_NAME+
+				" WHERE name='"+RATP_CONFIGURATION_TABLE_NAME+"'"+
+				" AND "+ SITE_INFO_DB_ROLE+"="+"'Local'"+
+				" AND "+ SITE_INFO_DB_TYPE+"="+"'Active'";
 			
 				ResultSet rs = DBExecute.executeQuery(conn, sql);
 				while(rs.next()){
@@ -1900,7 +1900,7 @@ public class DBFunctions {
 				String sql = " SELECT "+
 				" COUNT(*) "+" AS count"+
 				" FROM sysobjects"+
-				" WHERE name='"+"SITE_INFO"+"'";
+				" WHERE name='"+SITE_INFO_TABLE_NAME+"'";
 			
 				ResultSet rs = DBExecute.executeQuery(conn, sql);
 				while(rs.next()){
@@ -1911,7 +1911,7 @@ public class DBFunctions {
 				String sql = " SELECT "+
 				" COUNT(*) "+" AS count"+
 				" FROM all_tables"+
-				" WHERE TABLE_NAME='"+"SITE_INFO"+"'";
+				" WHERE TABLE_NAME='"+SITE_INFO_TABLE_NAME+"'";
 			
 				ResultSet rs = DBExecute.executeQuery(getConnection(), sql);
 				while(rs.next()){
@@ -2019,12 +2019,12 @@ public class DBFunctions {
 			
 			String sqlStmt = " SELECT "+
 			"APP_TABLE.at_name"+", "+"APP_TABLE."+purgeStatus+
-			" FROM "+"APP_TABLE"+
-			" LEFT OUTER JOIN "+"RATP_AT_OVERRIDE"+
-			" ON "+"APP_TABLE"+"."+"site_num"+"="+"RATP_AT_OVERRIDE"+"."+"site_num"+
-			" AND "+"APP_TABLE"+"."+"at_key"+"="+"RATP_AT_OVERRIDE"+"."+"at_key"+
-			" WHERE "+"RATP_AT_OVERRIDE"+"."+"at_key"+" IS "+" NULL "+
-			" AND "+"APP_TABLE"+"."+"site_num"+"="+getCurrentConfigSiteNum();
+			" FROM "+APP_TABLE_TABLE_NAME+
+			" LEFT OUTER JOIN "+RATP_AT_OVERRIDE_TABLE_NAME+
+			" ON "+APP_TABLE_TABLE_NAME+"."+APP_TABLE_SITE_NUM+"="+RATP_AT_OVERRIDE_TABLE_NAME+"."+RATP_AT_OVERRIDE_SITE_NUM+
+			" AND "+APP_TABLE_TABLE_NAME+"."+APP_TABLE_AT_KEY+"="+RATP_AT_OVERRIDE_TABLE_NAME+"."+RATP_AT_OVERRIDE_AT_KEY+
+			" WHERE "+RATP_AT_OVERRIDE_TABLE_NAME+"."+RATP_AT_OVERRIDE_AT_KEY+" IS "+" NULL "+
+			" AND "+APP_TABLE_TABLE_NAME+"."+APP_TABLE_SITE_NUM+"="+getCurrentConfigSiteNum();
 		
 			ResultSet rs = DBExecute.executeQuery(conn, sqlStmt);
 			HashMap map = new HashMap();
@@ -2073,9 +2073,9 @@ public class DBFunctions {
 
 			String sqlStmt = " SELECT "+
 			purgeStatus+
-			" FROM "+"APP_TABLE"+
-			" WHERE "+"at_name"+"="+"'"+sqlQuote(atName)+"'"+
-			" AND "+"site_num"+"="+getCurrentConfigSiteNum();
+			" FROM "+APP_TABLE_TABLE_NAME+
+			" WHERE "+APP_TABLE_AT_NAME+"="+"'"+sqlQuote(atName)+"'"+
+			" AND "+APP_TABLE_SITE_NUM+"="+getCurrentConfigSiteNum();
 		
 			ResultSet rs = DBExecute.executeQuery(conn, sqlStmt);
 			int static_data = 0;
@@ -2116,8 +2116,8 @@ public class DBFunctions {
 			getLogSender().send(record);
 			
 			String sqlStmt = " DELETE"+
-			" FROM "+"RATP_AT_OVERRIDE"+
-			" WHERE "+"site_num"+"="+getCurrentConfigSiteNum();
+			" FROM "+RATP_AT_OVERRIDE_TABLE_NAME+
+			" WHERE "+RATP_AT_OVERRIDE_SITE_NUM+"="+getCurrentConfigSiteNum();
 		
 			DBExecute.execute(conn, sqlStmt);	
 			
@@ -2129,14 +2129,14 @@ public class DBFunctions {
 					int purgeStatus = ATOverride.getPurgeStatus();
 					
 					
-					String sql = " INSERT INTO "+"RATP_AT_OVERRIDE"+" ( "+
-					"site_num"+", "+"at_key"+", "+"static_data"+", "+"purge_status"+
+					String sql = " INSERT INTO "+RATP_AT_OVERRIDE_TABLE_NAME+" ( "+
+					RATP_AT_OVERRIDE_SITE_NUM+", "+RATP_AT_OVERRIDE_AT_KEY+", "+RATP_AT_OVERRIDE_STATIC_DATA+", "+RATP_AT_OVERRIDE_PURGE_STATUS+
 					" ) "+
 					" SELECT "+
-					"site_num"+", "+"at_key"+", "+isStatic+", "+purgeStatus+
-					" FROM "+"APP_TABLE"+
-					" WHERE "+"at_name"+"="+"'"+sqlQuote(atName)+"'"+
-					" AND "+"site_num"+"="+getCurrentConfigSiteNum();
+					APP_TABLE_SITE_NUM+", "+APP_TABLE_AT_KEY+", "+isStatic+", "+purgeStatus+
+					" FROM "+APP_TABLE_TABLE_NAME+
+					" WHERE "+APP_TABLE_AT_NAME+"="+"'"+sqlQuote(atName)+"'"+
+					" AND "+APP_TABLE_SITE_NUM+"="+getCurrentConfigSiteNum();
 					
 					DBExecute.execute(conn, sql);	
 				}
@@ -2177,10 +2177,10 @@ public class DBFunctions {
 			
 			String status = null;
 			String sqlStmtQuery = " SELECT "+
-			""+"status"+
-			" FROM "+"RATP_HISTORY"+
-			" WHERE "+"id"+"="+id+
-			" AND "+"site_num"+"="+getCurrentConfigSiteNum();
+			RATP_HISTORY_STATUS+
+			" FROM "+RATP_HISTORY_TABLE_NAME+
+			" WHERE "+RATP_HISTORY_ID+"="+id+
+			" AND "+RATP_HISTORY_SITE_NUM+"="+getCurrentConfigSiteNum();
 		
 			ResultSet rs = DBExecute.executeQuery(conn, sqlStmtQuery);
 			
@@ -2189,10 +2189,10 @@ public class DBFunctions {
 			}
 			
 			if(!"complete".equals(status)&&!"aborted".equals(processStatus)&&!"completed".equals(processStatus)){
-				String sqlStmt = " UPDATE "+"RATP_HISTORY"+
-				" SET "+"pause"+"=1"+
-				" WHERE "+"id"+"="+id+
-				" AND "+"site_num"+"="+getCurrentConfigSiteNum();
+				String sqlStmt = " UPDATE "+RATP_HISTORY_TABLE_NAME+
+				" SET "+RATP_HISTORY_PAUSE+"=1"+
+				" WHERE "+RATP_HISTORY_ID+"="+id+
+				" AND "+RATP_HISTORY_SITE_NUM+"="+getCurrentConfigSiteNum();
 			
 				DBExecute.executeUpdate(conn, sqlStmt);
 				return true;
@@ -2235,12 +2235,12 @@ public class DBFunctions {
 			ArrayList<String> list = new ArrayList<String>();
 			
 			String sqlStmt = " SELECT "+
-			"at_name"+
-			" FROM "+"RATP_AT_IGNORE"+
-			" JOIN "+"APP_TABLE"+
-			" ON "+"RATP_AT_IGNORE"+"."+"at_key"+"="+"APP_TABLE"+"."+"at_key"+
-			" AND "+"RATP_AT_IGNORE"+"."+"site_num"+"="+getCurrentConfigSiteNum()+
-			" AND "+"APP_TABLE"+"."+"site_num"+"="+getCurrentConfigSiteNum();
+			APP_TABLE_AT_NAME+
+			" FROM "+RATP_AT_IGNORE_TABLE_NAME+
+			" JOIN "+APP_TABLE_TABLE_NAME+
+			" ON "+RATP_AT_IGNORE_TABLE_NAME+"."+RATP_AT_IGNORE_AT_KEY+"="+APP_TABLE_TABLE_NAME+"."+APP_TABLE_AT_KEY+
+			" AND "+RATP_AT_IGNORE_TABLE_NAME+"."+RATP_AT_IGNORE_SITE_NUM+"="+getCurrentConfigSiteNum()+
+			" AND "+APP_TABLE_TABLE_NAME+"."+APP_TABLE_SITE_NUM+"="+getCurrentConfigSiteNum();
 
 			ResultSet rs = DBExecute.executeQuery(conn, sqlStmt);
 			while(rs.next()){
@@ -2281,8 +2281,8 @@ public class DBFunctions {
 			getLogSender().send(record);
 			
 			String sql = " DELETE"+
-			" FROM "+"RATP_AT_IGNORE"+
-			" WHERE "+"site_num"+"="+getCurrentConfigSiteNum();
+			" FROM "+RATP_AT_IGNORE_TABLE_NAME+
+			" WHERE "+RATP_AT_IGNORE_SITE_NUM+"="+getCurrentConfigSiteNum();
 		
 			DBExecute.execute(conn, sql);	
 
@@ -2299,13 +2299,13 @@ public class DBFunctions {
 			}else{
 				StringBuff+="''";
 			}
-			String sqlStmt = " INSERT INTO "+"RATP_AT_IGNORE"+
-			" ( "+"site_num"+", "+"at_key"+" ) "+
+			String sqlStmt = " INSERT INTO "+RATP_AT_IGNORE_TABLE_NAME+
+			" ( "+RATP_AT_IGNORE_SITE_NUM+", "+RATP_AT_IGNORE_AT_KEY+" ) "+
 			" SELECT "+
-			"site_num"+", "+"at_key"+
-			" FROM "+"APP_TABLE"+
-			" WHERE "+"at_name"+" IN ("+StringBuff+") "+
-			" AND "+"site_num"+"="+getCurrentConfigSiteNum();
+			APP_TABLE_SITE_NUM+", "+APP_TABLE_AT_KEY+
+			" FROM "+APP_TABLE_TABLE_NAME+
+			" WHERE "+APP_TABLE_AT_NAME+" IN ("+StringBuff+") "+
+			" AND "+APP_TABLE_SITE_NUM+"="+getCurrentConfigSiteNum();
 		
 			DBExecute.execute(conn, sqlStmt);	
 			
@@ -2341,9 +2341,9 @@ public class DBFunctions {
 			getLogSender().send(record);
 			
 			String sqlStmt = " SELECT "+
-			" DISTINCT "+"root_object_type"+
-			" FROM "+"RATP_CANDIDATE"+
-			" WHERE "+"site_num"+"="+getCurrentConfigSiteNum();
+			" DISTINCT "+RATP_CANDIDATE_ROOT_OBJECT_TYPE+
+			" FROM "+RATP_CANDIDATE_TABLE_NAME+
+			" WHERE "+RATP_CANDIDATE_SITE_NUM+"="+getCurrentConfigSiteNum();
 		
 			ResultSet rs = DBExecute.executeQuery(conn, sqlStmt);
 			ArrayList<String> arrayList = new ArrayList<String>();
@@ -2383,9 +2383,9 @@ public class DBFunctions {
 			getLogSender().send(record);
 			
 			String sqlStmt = " SELECT "+
-			" DISTINCT "+"dcs_name"+
-			" FROM "+"DCS"+
-			" WHERE "+"site_num"+"="+getCurrentConfigSiteNum();
+			" DISTINCT "+DCS_TABLE_DCS_NAME+
+			" FROM "+DCS_TABLE_TABLE_NAME+
+			" WHERE "+DCS_TABLE_SITE_NUM+"="+getCurrentConfigSiteNum();
 		
 			ResultSet rs = DBExecute.executeQuery(conn, sqlStmt);
 			ArrayList<String> arrayList = new ArrayList<String>();
@@ -2456,7 +2456,7 @@ public class DBFunctions {
 			String sql = " SELECT "+
 			" COUNT(*) "+" AS count"+
 			" FROM sysobjects"+
-			" WHERE name='"+"RATP_HISTORY"+"'";
+			" WHERE name='"+RATP_HISTORY_TABLE_NAME+"'";
 			
 			ResultSet rs = DBExecute.executeQuery(conn, sql);
 			
@@ -2471,10 +2471,10 @@ public class DBFunctions {
 			if(flag==true){
 				String sqlPause = " SELECT "+
 				" TOP "+" ( 1 ) "+
-				"pause"+
-				" FROM "+"RATP_HISTORY"+
-				" WHERE "+"site_num"+"="+siteNum+
-				" ORDER BY "+"id"+" DESC ";
+				RATP_HISTORY_PAUSE+
+				" FROM "+RATP_HISTORY_TABLE_NAME+
+				" WHERE "+RATP_HISTORY_SITE_NUM+"="+siteNum+
+				" ORDER BY "+RATP_HISTORY_ID+" DESC ";
 			
 				ResultSet rsPause = DBExecute.executeQuery(conn, sqlPause);
 				while(rsPause.next()){
@@ -2484,10 +2484,10 @@ public class DBFunctions {
 
 					String sqlStmt = " SELECT "+
 					" TOP "+" ( 1 ) "+
-					"status"+
-					" FROM "+"RATP_HISTORY"+
-					" WHERE "+"site_num"+"="+siteNum+
-					" ORDER BY "+"id"+" DESC ";
+					RATP_HISTORY_STATUS+
+					" FROM "+RATP_HISTORY_TABLE_NAME+
+					" WHERE "+RATP_HISTORY_SITE_NUM+"="+siteNum+
+					" ORDER BY "+RATP_HISTORY_ID+" DESC ";
 				
 					ResultSet resultSet = DBExecute.executeQuery(conn, sqlStmt);
 					while(resultSet.next()){
@@ -2563,7 +2563,7 @@ public class DBFunctions {
 	    @SuppressWarnings("deprecation")
 		public void run() {
 	       try{
-	    	   DBCallableStmt stmt = new DBCallableStmt(purgeConn, "ratpMain", 2);
+	    	   DBCallableStmt stmt = new DBCallableStmt(purgeConn, PURGE_RUN_PROCEDURE_ratpMain, 2);
 				stmt.getCallableStatement().setInt(1, siteNum);
 				stmt.getCallableStatement().setTimestamp(2, limitTime);
 				
@@ -2610,9 +2610,9 @@ public class DBFunctions {
 			String dbType = "Active";
 			ArrayList siteNums = new ArrayList();
 			String sql = " SELECT "+
-			" DISTINCT "+"site_num"+
-			" FROM "+"SITE_INFO"+
-			" WHERE "+"db_type"+"="+"'"+dbType+"'";
+			" DISTINCT "+SITE_INFO_SITE_NUM+
+			" FROM "+SITE_INFO_TABLE_NAME+
+			" WHERE "+SITE_INFO_DB_TYPE+"="+"'"+dbType+"'";
 			
 			ResultSet rs = DBExecute.executeQuery(conn, sql);
 			
@@ -2654,9 +2654,9 @@ public class DBFunctions {
 			int schemaVersion = 0;
 			
 			String sql = " SELECT "+
-			"revision_level"+
-			" FROM "+"SCHEMA_VERSION"+
-			" WHERE "+"ds_table"+"="+"'"+"SCHEMA_VERSION"+"'";
+			SCHEMA_VERSION_REVISION_LEVEL+
+			" FROM "+SCHEMA_VERSION_TABLE_NAME+
+			" WHERE "+SCHEMA_VERSION_DS_TABLE+"="+"'"+SCHEMA_VERSION_TABLE_NAME+"'";
 			
 			ResultSet rs = DBExecute.executeQuery(conn, sql);
 			
@@ -2680,7 +2680,7 @@ public class DBFunctions {
 			
 			String sql = " SELECT "+
 			" * "+
-			" FROM "+"SCHEMA_VERSION";
+			" FROM "+SCHEMA_VERSION_TABLE_NAME;
 			
 			ResultSet rs = DBExecute.executeQuery(conn, sql);
 			
@@ -2739,8 +2739,8 @@ public class DBFunctions {
 			int schemaMinorVersion = 0;
 			
 			String sql = " SELECT "+
-			"revision_level"+
-			" FROM "+"SCHEMA_VERSION"+" WHERE "+"ds_table"+"="+"'"+"SCHEMA_MINOR_VERSION"+"'";
+			SCHEMA_VERSION_REVISION_LEVEL+
+			" FROM "+SCHEMA_VERSION_TABLE_NAME+" WHERE "+SCHEMA_VERSION_DS_TABLE+"="+"'"+SCHEMA_MINOR_VERSION_TABLE_NAME+"'";
 		
 			ResultSet rs = DBExecute.executeQuery(conn, sql);
 			
@@ -2783,10 +2783,10 @@ public class DBFunctions {
 			int schemaMajorVersion = 0;
 			
 			String sql = " SELECT "+
-			"revision_level"+", "+"ds_table"+
-			" FROM "+"SCHEMA_VERSION"+" WHERE "+
-			"ds_table"+"="+"'"+"SCHEMA_VERSION"+"'"+" OR "+
-			"ds_table"+"="+"'"+"SCHEMA_MINOR_VERSION"+"'";
+			SCHEMA_VERSION_REVISION_LEVEL+", "+SCHEMA_VERSION_DS_TABLE+
+			" FROM "+SCHEMA_VERSION_TABLE_NAME+" WHERE "+
+			SCHEMA_VERSION_DS_TABLE+"="+"'"+SCHEMA_VERSION_TABLE_NAME+"'"+" OR "+
+			SCHEMA_VERSION_DS_TABLE+"="+"'"+SCHEMA_MINOR_VERSION_TABLE_NAME+"'";
 		
 			ResultSet rs = DBExecute.executeQuery(conn, sql);
 			while(rs.next()){
@@ -2838,9 +2838,9 @@ public class DBFunctions {
 			ArrayList historyList = this.getPurgeHistory(user, c);
 			
 			String getStatussql = " SELECT "+
-			" "+" MAX "+" ( "+"status"+" ) "+
-			" FROM "+"RATP_PROCESS_CONTROL"+
-			" WHERE "+"site_num"+"="+siteNum;
+			" "+" MAX "+" ( "+RATP_PROCESS_CONTROL_STATUS+" ) "+
+			" FROM "+RATP_PROCESS_CONTROL_TABLE_NAME+
+			" WHERE "+RATP_PROCESS_CONTROL_SITE_NUM+"="+siteNum;
 			ResultSet rs = DBExecute.executeQuery(conn, getStatussql);
 			
 			while(rs.next()){
@@ -2849,20 +2849,20 @@ public class DBFunctions {
 			
 			if("completed".equals(status)){
 				messageSql = " SELECT  TOP 1'LAST_JOB_SUCCESS%' + status + '%' + convert ( nvarchar, process_end_time, 120 ) "+
-				" FROM "+"RATP_HISTORY"+
-				" WHERE "+"site_num"+"="+siteNum+
-				" ORDER BY "+"id"+" DESC ";
+				" FROM "+RATP_HISTORY_TABLE_NAME+
+				" WHERE "+RATP_HISTORY_SITE_NUM+"="+siteNum+
+				" ORDER BY "+RATP_HISTORY_ID+" DESC ";
 			}else if("inProgress".equals(status)){
 				
 				messageSql = " SELECT  TOP 1'LAST_JOB_IN_PROGRESS%' + status + '%' + convert ( nvarchar, process_start_time, 120 ) "+
-				" FROM "+"RATP_HISTORY"+
-				" WHERE "+"site_num"+"="+siteNum+
-				" ORDER BY "+"id"+" DESC ";
+				" FROM "+RATP_HISTORY_TABLE_NAME+
+				" WHERE "+RATP_HISTORY_SITE_NUM+"="+siteNum+
+				" ORDER BY "+RATP_HISTORY_ID+" DESC ";
 			}else if("aborted".equals(status)){
 				messageSql = " SELECT  TOP 1'LAST_JOB_ABORTED%' + status + '%' + convert ( nvarchar, process_start_time, 120 ) "+
-				" FROM "+"RATP_HISTORY"+
-				" WHERE "+"site_num"+"="+siteNum+
-				" ORDER BY "+"id"+" DESC ";
+				" FROM "+RATP_HISTORY_TABLE_NAME+
+				" WHERE "+RATP_HISTORY_SITE_NUM+"="+siteNum+
+				" ORDER BY "+RATP_HISTORY_ID+" DESC ";
 			}else if(historyList==null||historyList.size()<=0){
 				statusMessage = "No_Jobs_Run";
 			}else{
@@ -2914,13 +2914,13 @@ public class DBFunctions {
 			" FROM "+
 			" ( "+
 			" SELECT "+
-			"major_release"+"*10 + "+"minor_release"+" AS ratp_version"+
-			" FROM "+"RATP_VERSION"+
+			RATP_VERSION_MAJOR_RELEASE+"*10 + "+RATP_VERSION_MINOR_RELEASE+" AS ratp_version"+
+			" FROM "+RATP_VERSION_TABLE_NAME+
 			" ) "+" t cross join "+" ( "+
 			" SELECT "+
-			"revision_level"+" AS ftpc_version"+
-			" FROM "+"SCHEMA_VERSION"+
-			" WHERE "+"ds_table"+"="+"'"+"SCHEMA_VERSION"+"'"+
+			SCHEMA_VERSION_REVISION_LEVEL+" AS ftpc_version"+
+			" FROM "+SCHEMA_VERSION_TABLE_NAME+
+			" WHERE "+SCHEMA_VERSION_DS_TABLE+"="+"'"+SCHEMA_VERSION_TABLE_NAME+"'"+
 			" ) tt";
 			
 			ResultSet rs = DBExecute.executeQuery(conn, sql);
@@ -2964,9 +2964,9 @@ public class DBFunctions {
 			String processStatus = null;
 			
 			String sql = " SELECT "+
-			" "+" MAX "+" ( "+"status"+" ) "+
-			" FROM "+"RATP_PROCESS_CONTROL"+
-			" WHERE "+"site_num"+"="+siteNum;
+			" "+" MAX "+" ( "+RATP_PROCESS_CONTROL_STATUS+" ) "+
+			" FROM "+RATP_PROCESS_CONTROL_TABLE_NAME+
+			" WHERE "+RATP_PROCESS_CONTROL_SITE_NUM+"="+siteNum;
 			ResultSet rs = DBExecute.executeQuery(conn, sql);
 			while(rs.next()){
 				processStatus = rs.getString("");
@@ -3051,9 +3051,9 @@ public class DBFunctions {
    		sendAdminLog(user, c, description, reason);
  
          
-         String sqlStmt = " UPDATE "+"RATP_PROCESS_CONTROL"+
-         " SET "+"status"+"="+"'"+"aborted"+"'"+", "+"last_modified_time"+"=getDate()"+
-         " WHERE "+"site_num"+"="+siteNum;
+         String sqlStmt = " UPDATE "+RATP_PROCESS_CONTROL_TABLE_NAME+
+         " SET "+RATP_PROCESS_CONTROL_STATUS+"="+"'"+"aborted"+"'"+", "+RATP_PROCESS_CONTROL_LAST_MODIFIED_TIME+"=getDate()"+
+         " WHERE "+RATP_PROCESS_CONTROL_SITE_NUM+"="+siteNum;
          
          DBExecute.executeUpdate(conn, sqlStmt);
 	   }
