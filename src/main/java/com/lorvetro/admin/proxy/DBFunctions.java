@@ -6,6 +6,7 @@ import com.lorvetro.admin.common.dbscripting.DBProgressStatus;
 import com.lorvetro.admin.common.dbscripting.DatabaseActivity;
 import com.lorvetro.admin.common.dbscripting.TablespaceMappingTable;
 import com.lorvetro.admin.constants.IAdminLogRecordConstants;
+import com.lorvetro.admin.constants.IConsolidatedLogSchema;
 import com.lorvetro.admin.dataobjects.AdminLogRecord;
 import com.lorvetro.admin.dataobjects.ComponentRegistration;
 import com.lorvetro.admin.dataobjects.ConsolidatedLogRecord;
@@ -3067,7 +3068,7 @@ public class DBFunctions implements ITargetedPurgeSchema {
       StringBuffer sb = new StringBuffer(256);
       String sqlStmt = null;
 
-      int rowLimit = filter == null ? 1000 : filter.getRowLimit();
+      int rowLimit = filter == null ? ConsolidatedLogFilter.DEFAULT_ROW_LIMIT : filter.getRowLimit();
 
       sb.append(" SELECT ");
       if (conn.isSQLServer()) {
@@ -3077,7 +3078,7 @@ public class DBFunctions implements ITargetedPurgeSchema {
 
       sb.append(" * ");
 
-      sb.append(" FROM ").append("CONSOLIDATED_LOG");
+      sb.append(" FROM ").append(IConsolidatedLogSchema.TABLE_CONSOLIDATED_LOG);
 
       if (conn.isSQLServer()) {
          sb.append(" WITH(NOLOCK) ");
@@ -3129,7 +3130,7 @@ public class DBFunctions implements ITargetedPurgeSchema {
 
    public ArrayList<String> getConsolidatedLogSrcId(User user, DBConfiguration c) {
       String sqlStmt = null;
-      sqlStmt = " SELECT ".concat(" DISTINCT ").concat("src_id").concat(" FROM ").concat("CONSOLIDATED_LOG");
+      sqlStmt = " SELECT ".concat(" DISTINCT ").concat(IConsolidatedLogSchema.SRC_ID).concat(" FROM ").concat(IConsolidatedLogSchema.TABLE_CONSOLIDATED_LOG);
 
       if (conn.isSQLServer()) {
          sqlStmt += " WITH(NOLOCK) ";
@@ -3156,7 +3157,7 @@ public class DBFunctions implements ITargetedPurgeSchema {
 
    public ArrayList<String> getConsolidatedLogSrcIPAddress(User user, DBConfiguration c) {
       String sqlStmt = null;
-      sqlStmt = " SELECT ".concat(" DISTINCT ").concat("src_ip_address").concat(" FROM ").concat("CONSOLIDATED_LOG");
+      sqlStmt = " SELECT ".concat(" DISTINCT ").concat(IConsolidatedLogSchema.SRC_IP_ADDRESS).concat(" FROM ").concat(IConsolidatedLogSchema.TABLE_CONSOLIDATED_LOG);
 
       if (conn.isSQLServer()) {
          sqlStmt += " WITH(NOLOCK) ";
