@@ -274,7 +274,6 @@ public class DatabaseConnectionDescriptor extends ConnectionDescriptor implement
             else if (s.equals("thin(Oracle-RAC)")) {
             	String address = "";
     	        String data1 = getServer();
-                String data2 = getDatabase();
                 StringTokenizer token1 = new StringTokenizer(data1, ",");
                 while(token1.hasMoreTokens()){
                     StringTokenizer token2 = new StringTokenizer(token1.nextToken(), ":");
@@ -329,7 +328,6 @@ public class DatabaseConnectionDescriptor extends ConnectionDescriptor implement
             else if (s.equals("thin(Oracle-RAC)")) {
             	String address = "";
     	        String data1 = getServer();
-                String data2 = getDatabase();
                 StringTokenizer token1 = new StringTokenizer(data1, ",");
                 while(token1.hasMoreTokens()){
                     StringTokenizer token2 = new StringTokenizer(token1.nextToken(), ":");

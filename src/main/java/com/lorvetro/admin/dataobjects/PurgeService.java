@@ -26,7 +26,7 @@ public class PurgeService extends XFRService{
 	private transient DServerJobConfig serverJobConfig=null;
 	private transient DServerSchedule serverSchedule=null;
     private transient ServiceExchangeInfo info;
-    public String purgeInstanceName="Purge";
+    public String purgeInstanceName=PI_DEFAULT;
     public static final String PI_DEFAULT="Purge";
 	
     private transient DConfig defaultConfig=null;
@@ -251,8 +251,6 @@ public class PurgeService extends XFRService{
 			    
 			DDatasourceDefinition nData =new DDatasourceDefinition();				
 				    
-			String port=re.getComponentRegistrationRecord().getPortList();
-			String server=re.getComponentRegistrationRecord().getServer();
 			if("thin(Oracle-RAC)".equalsIgnoreCase(re.getComponentRegistrationRecord().getDriverType()))
 		    {
 			    String databaseNameString="(onsConfigStr=(nodes="+re.getComponentRegistrationRecord().getPortList()+"))";

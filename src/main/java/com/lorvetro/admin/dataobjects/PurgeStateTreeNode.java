@@ -119,7 +119,6 @@ public class PurgeStateTreeNode {
 	
 	public  Object getValueAt(int column, int row) {
 		if(text == null) return null;
-		CheckState target = data; 
 		switch(column) {
 		case 0 :
 			return text;

@@ -302,8 +302,6 @@ public class JmsAgent {
         try {
             startConnection(userName, encryptedPassword);
         } catch (Exception e) {
-            String msg = EventLog.formatExceptionStackTrace(e);
-            boolean isConnectionFailure = isConnectionFailure(e);
             throw e;
         }
     }

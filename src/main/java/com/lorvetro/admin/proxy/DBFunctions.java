@@ -2287,25 +2287,25 @@ public class DBFunctions implements ITargetedPurgeSchema {
 		
 			DBExecute.execute(conn, sql);	
 
-			String StringBuff="";
+			String atNames="";
 			if(list!=null&&list.size()>0){
 				for(int i = 0; i<list.size(); i++){
-					String atName = (String) list.get(i);
+					String atName = list.get(i);
 					if(i==list.size()-1){
-						StringBuff+="'"+sqlQuote(atName)+"'";						
+						atNames+="'"+sqlQuote(atName)+"'";						
 					}else{
-						StringBuff+="'"+sqlQuote(atName)+"'"+", ";						
+						atNames+="'"+sqlQuote(atName)+"'"+", ";						
 					}
 				}
 			}else{
-				StringBuff+="''";
+				atNames+="''";
 			}
 			String sqlStmt = " INSERT INTO "+RATP_AT_IGNORE_TABLE_NAME+
 			" ( "+RATP_AT_IGNORE_SITE_NUM+", "+RATP_AT_IGNORE_AT_KEY+" ) "+
 			" SELECT "+
 			APP_TABLE_SITE_NUM+", "+APP_TABLE_AT_KEY+
 			" FROM "+APP_TABLE_TABLE_NAME+
-			" WHERE "+APP_TABLE_AT_NAME+" IN ("+StringBuff+") "+
+			" WHERE "+APP_TABLE_AT_NAME+" IN ("+atNames+") "+
 			" AND "+APP_TABLE_SITE_NUM+"="+getCurrentConfigSiteNum();
 		
 			DBExecute.execute(conn, sqlStmt);	
@@ -2798,7 +2798,6 @@ public class DBFunctions implements ITargetedPurgeSchema {
 				}else if(colName.equals("SCHEMA_VERSION")){
 					schemaMajorVersion = ver;
 				}
-				int i = 1;
 			}
 			String fullVersion = new Integer(schemaMajorVersion).toString()+"."+new Integer(schemaMinorVersion).toString();
 			return fullVersion;

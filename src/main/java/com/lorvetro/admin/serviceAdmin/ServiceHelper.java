@@ -113,15 +113,13 @@ public class ServiceHelper {
 		if (map==null) return null;
 		for (ComponentRegistration m : map.values()){
 			ComponentRegistrationRecord record = null;
-			ComponentRegistration cr =null;
 			try{
-			  cr = m;
-			  record = cr.getComponentRegistrationRecord();
+			  record = m.getComponentRegistrationRecord();
 			}catch (Exception e){
 				e.printStackTrace();
 				continue;
 			}
-			if (record.getSiteGuid() != null && record.getSiteGuid().equals(guid)) return cr.getName();
+			if (record.getSiteGuid() != null && record.getSiteGuid().equals(guid)) return m.getName();
 		}
 		return null;
 		
@@ -225,7 +223,7 @@ public class ServiceHelper {
 					 break; 
 				}
 				
-				if(configs.getName().equals("DefaultServerJobConf.xml")|| configs.getName().equals("DefaultServerJobConf.xml")
+				if(configs.getName().equals("DefaultServerJobConf.xml")
 						|| configs.getName().equals("DSServerJobConfig.xml")  || configs.getName().equals("DSServerSchedule.xml")){
 					registerDBInfo(AdminMessaging.SERVICE_TYPE_PURGE+"", id, false, null);	
 					 break; 
@@ -605,8 +603,6 @@ public class ServiceHelper {
 		}
 
 		String basePath = HOME_BASE + File.separator + id + File.separator;
-		String baseDestPath = basePath + "current";
-		String destPath = baseDestPath + File.separator + fName;
 		String srcPath = basePath + "next" + File.separator + fName;
 
 		File srcFile = new File(srcPath);
@@ -636,10 +632,9 @@ public class ServiceHelper {
 		String basePath = HOME_BASE + File.separator + id + File.separator;
 		String baseDestPath = basePath + "current";
 		String destPath = baseDestPath + File.separator + fName;
-		String srcPath = basePath + "next" + File.separator + fName;
 
-		File srcFile = new File(destPath);
-		if (srcFile.exists()) {
+		File destFile = new File(destPath);
+		if (destFile.exists()) {
 			return true;
 		}
 		return false;
@@ -656,7 +651,6 @@ public class ServiceHelper {
 	//return -6 if could not delete previous current file
 	//return -7 if could not delete next file
 	public static int moveNextToCurrent(String id, Integer type) throws Exception {
-		int rtnVal = 0;
 		if ((id == null) || (id.trim().length() == 0)) return -1;
 		if ((type == null) || !(type instanceof Integer)) return -2;
 		String stype = type.toString();

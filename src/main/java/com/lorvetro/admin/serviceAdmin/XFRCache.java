@@ -103,10 +103,6 @@ public class XFRCache {
 						foundMatchA=false;
 					}
 			
-					if(foundMatchA){
-						int iI = 2;
-					}
-					
 					for(XFRService ser:returnVal){
 						if(ser.getDestDBGuid()!=null && ser.getDestDBGuid().equals(indi.destDB)){
 							if(ser.getSourceDBGuid()!=null && ser.getSourceDBGuid().equals(indi.sourcedb)){
@@ -168,7 +164,7 @@ public class XFRCache {
         	ledVsNum.put(extractorId, count.toString());
         }
         public String getDefaultNumOfExtractor() throws Exception{
-            return (String)this.getLedVsNum().get("DEFAULT");
+            return this.getLedVsNum().get("DEFAULT");
         }
         public void setDefaultNumOfExtractor(int s) throws Exception{
             this.getLedVsNum().put("DEFAULT",""+s);

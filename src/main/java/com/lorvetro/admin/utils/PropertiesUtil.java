@@ -58,15 +58,13 @@ public class PropertiesUtil {
 		{
 			props.setProperty("siteExtractManagerName", "SEM");
 			props.setProperty("extractPeriod", "30000");
-			props.setProperty("extractPeriod", "30000");
 			props.setProperty("internalBrokerOutsideURL", "none");
-			props.setProperty("extractPeriod", "30000");
 			props.setProperty("tableExtractMsgHWM", "5");
 			props.setProperty("maxExtractTimeout", "-1");                                                     
 			props.setProperty("tableList", "_ALL_");
 			props.setProperty("settlingTime", "300");
 			props.setProperty("useEmbeddedBroker", "true");
-			props.setProperty("numOfRowsPerMessage", String.valueOf("500"));
+			props.setProperty("numOfRowsPerMessage", "500");
 			props.setProperty("sourceODS", "false");
 
 			return props;

@@ -3,11 +3,9 @@ package com.lorvetro.admin.utils;
 import com.datasweep.plantops.datamgt.commonUtiities.DataManagementConfig;
 import com.datasweep.plantops.datamgt.dataobjects.DConfig;
 import com.datasweep.plantops.datamgt.dataobjects.DConfigItem;
-import com.datasweep.plantops.datamgt.dataobjects.DDatasourceDefinition;
 import com.datasweep.plantops.datamgt.dataobjects.DServerJobConfig;
 import com.datasweep.plantops.datamgt.dataobjects.DServerSchedule;
 import com.datasweep.plantops.datamgt.dataobjects.DSiteJobConfig;
-import com.datasweep.plantops.datamgt.dataobjects.DSiteSchedule;
 import com.datasweep.plantops.datamgt.dataobjects.DsDefinitionSet;
 
 import java.io.File;
@@ -108,15 +106,11 @@ public class PurgePropertiesLoader {
 		DConfigItem coni = new DConfigItem();
 		con.putConfigItem(coni);
 
-		DConfig dcon = null;
 
 		DsDefinitionSet dset = new DsDefinitionSet();
 
-		DDatasourceDefinition ddef = null;
 		dset.getDsDefinitions();
 
-		DServerSchedule sch = null;
-		DSiteSchedule dsch= null;
 
 	}
 }
