@@ -92,7 +92,7 @@ public class DatabaseConnectionDescriptor extends ConnectionDescriptor implement
     // 11 = MS SQL Server, 10 = Oracle
     public void setDbVendor(int dbVendor) throws Exception {
         if (dbVendor != 11 && dbVendor != 10) {
-            throw new Exception("unknown vendor type="+(Integer.valueOf(dbVendor)).toString());
+            throw new Exception("unknown vendor type="+dbVendor);
         }
         owner.markModified();
         this.dbVendor = dbVendor;

@@ -666,7 +666,7 @@ public class SystemRuntimeDataAccess {
 	public static void setAllowSOAPFailover(DBConnectionAdmin conn, boolean value) throws Exception {
 		String strVal = getSiteConfigStringValue(conn, "allowSOAPFailover", null, "Allow SOAP Failover");
 		if ((strVal == null) || strVal.isEmpty()) {
-			value = Boolean.valueOf(true).booleanValue();
+			value = true;
 		}
 		setSiteConfigValue(conn, "allowSOAPFailover", Boolean.valueOf(value).toString(), "Allow SOAP Failover");
 	}
@@ -687,7 +687,7 @@ public class SystemRuntimeDataAccess {
 		String strVal = getSiteConfigStringValue(conn, "enableKeyedObjectChangedEvent", null,
 				"Enable Keyed Object Changed Event");
 		if ((strVal == null) || strVal.isEmpty()) {
-			value = Boolean.valueOf(true).booleanValue();
+			value = true;
 		}
 		setSiteConfigValue(conn, "enableKeyedObjectChangedEvent", Boolean.valueOf(value).toString(),
 				"Enable Keyed Object Changed Event");
