@@ -17,204 +17,204 @@ public class TableDDL implements ICMESAdminSchema {
 
         StringBuffer sb = new StringBuffer(256);
         sb.append("create table ");
-        if (tblName.equals("TBL_USER")) {
+        if (tblName.equals(TBL_USER_TABLE_NAME)) {
             sb.append(tblName);
             sb.append(" (");
-            sb.append(columnDDL("user_key", "bigint", 0, false));
+            sb.append(columnDDL(TBL_USER_USER_KEY_NAME, TBL_USER_USER_KEY_TYPE, TBL_USER_USER_KEY_LENGTH, TBL_USER_USER_KEY_NULL));
             sb.append(comma);
-            sb.append(columnDDL("user_name", "varchar", 64, false));
+            sb.append(columnDDL(TBL_USER_USER_NAME_NAME, TBL_USER_USER_NAME_TYPE, TBL_USER_USER_NAME_LENGTH, TBL_USER_USER_NAME_NULL));
             sb.append(comma);
-            sb.append(columnDDL("password", "varchar", 64, false));
+            sb.append(columnDDL(TBL_USER_PASSWORD_NAME, TBL_USER_PASSWORD_TYPE, TBL_USER_PASSWORD_LENGTH, TBL_USER_PASSWORD_NULL));
             //** Nullable fields
             sb.append(comma);
-            sb.append(columnDDL("first_name", "varchar", 64, true));
+            sb.append(columnDDL(TBL_USER_FIRST_NAME_NAME, TBL_USER_FIRST_NAME_TYPE, TBL_USER_FIRST_NAME_LENGTH, TBL_USER_FIRST_NAME_NULL));
             sb.append(comma);
-            sb.append(columnDDL("last_name", "varchar", 64, true));
+            sb.append(columnDDL(TBL_USER_LAST_NAME_NAME, TBL_USER_LAST_NAME_TYPE, TBL_USER_LAST_NAME_LENGTH, TBL_USER_LAST_NAME_NULL));
 
             sb.append(comma);
             sb.append("constraint PK_TBL_USER primary key ( user_key )");
             sb.append(comma);
             sb.append("constraint UQ_TBL_USER unique ( user_name )");
             sb.append(" )");
-        } else if (tblName.equals("TBL_SCHEMA_VERSION")) {
+        } else if (tblName.equals(TBL_SCHEMA_VERSION_TABLE_NAME)) {
             sb.append(tblName);
             sb.append(" (");
-            sb.append(columnDDL("schema_version", "bigint", 0, false));
+            sb.append(columnDDL(TBL_SCHEMA_VERSION_SCHEMA_VERSION_NAME, TBL_SCHEMA_VERSION_SCHEMA_VERSION_TYPE, TBL_SCHEMA_VERSION_SCHEMA_VERSION_LENGTH, TBL_SCHEMA_VERSION_SCHEMA_VERSION_NULL));
             sb.append(" )");
-        } else if (tblName.equals("TBL_COMPONENT")) {
+        } else if (tblName.equals(TBL_COMPONENT_TABLE_NAME)) {
             sb.append(tblName);
             sb.append(" (");
-            sb.append(columnDDL("site_guid", "varchar", 64, true));
+            sb.append(columnDDL(TBL_COMPONENT_SITE_GUID, TBL_COMPONENT_SITE_GUID_TYPE, TBL_COMPONENT_SITE_GUID_LENGTH, TBL_COMPONENT_SITE_GUID_NULL));
             sb.append(comma);
-            sb.append(columnDDL("site_num", "integer", 0, true));
+            sb.append(columnDDL(TBL_COMPONENT_SITE_NUM, TBL_COMPONENT_SITE_NUM_TYPE, TBL_COMPONENT_SITE_NUM_LENGTH, TBL_COMPONENT_SITE_NUM_NULL));
             
             sb.append(comma);
-            sb.append(columnDDL("component_key", "bigint", 0, false));
+            sb.append(columnDDL(TBL_COMPONENT_COMPONENT_KEY_NAME, TBL_COMPONENT_COMPONENT_KEY_TYPE, TBL_COMPONENT_COMPONENT_KEY_LENGTH, TBL_COMPONENT_COMPONENT_KEY_NULL));
             sb.append(comma);
-            sb.append(columnDDL("component_name", "varchar", 64, false));
+            sb.append(columnDDL(TBL_COMPONENT_COMPONENT_NAME_NAME, TBL_COMPONENT_COMPONENT_NAME_TYPE, TBL_COMPONENT_COMPONENT_NAME_LENGTH, TBL_COMPONENT_COMPONENT_NAME_NULL));
             sb.append(comma);
-            sb.append(columnDDL("component_description", "varchar", 255, true));
+            sb.append(columnDDL(TBL_COMPONENT_COMPONENT_DESCRIPTION_NAME, TBL_COMPONENT_COMPONENT_DESCRIPTION_TYPE, TBL_COMPONENT_COMPONENT_DESCRIPTION_LENGTH, TBL_COMPONENT_COMPONENT_DESCRIPTION_NULL));
             sb.append(comma);
-            sb.append(columnDDL("component_type", "bigint", 0, false));
+            sb.append(columnDDL(TBL_COMPONENT_COMPONENT_TYPE_NAME, TBL_COMPONENT_COMPONENT_TYPE_TYPE, TBL_COMPONENT_COMPONENT_TYPE_LENGTH, TBL_COMPONENT_COMPONENT_TYPE_NULL));
             sb.append(comma);
-            sb.append(columnDDL("connection_type", "varchar", 64, false));
+            sb.append(columnDDL(TBL_COMPONENT_CONNECTION_TYPE_NAME, TBL_COMPONENT_CONNECTION_TYPE_TYPE, TBL_COMPONENT_CONNECTION_TYPE_LENGTH, TBL_COMPONENT_CONNECTION_TYPE_NULL));
             sb.append(comma); 
-            sb.append(columnDDL("db_vendor", "bigint", 0, true));
+            sb.append(columnDDL(TBL_COMPONENT_DB_VENDOR_NAME, TBL_COMPONENT_DB_VENDOR_TYPE, TBL_COMPONENT_DB_VENDOR_LENGTH, TBL_COMPONENT_DB_VENDOR_NULL));
             sb.append(comma); 
-            sb.append(columnDDL("driver_type", "varchar", 64, true));
+            sb.append(columnDDL(TBL_COMPONENT_DRIVER_TYPE_NAME, TBL_COMPONENT_DRIVER_TYPE_TYPE, TBL_COMPONENT_DRIVER_TYPE_LENGTH, TBL_COMPONENT_DRIVER_TYPE_NULL));
             sb.append(comma); 
-            sb.append(columnDDL("server", "varchar", 64, true));
+            sb.append(columnDDL(TBL_COMPONENT_SERVER_NAME, TBL_COMPONENT_SERVER_TYPE, TBL_COMPONENT_SERVER_LENGTH, TBL_COMPONENT_SERVER_NULL));
             sb.append(comma); 
-            sb.append(columnDDL("port", "bigint",0, true));
+            sb.append(columnDDL(TBL_COMPONENT_PORT_NAME, TBL_COMPONENT_PORT_TYPE, TBL_COMPONENT_PORT_LENGTH, TBL_COMPONENT_PORT_NULL));
             sb.append(comma);
-            sb.append(columnDDL("port_list", "varchar", 64, true));
+            sb.append(columnDDL(TBL_COMPONENT_PORT_LIST_NAME, TBL_COMPONENT_PORT_LIST_TYPE, TBL_COMPONENT_PORT_LIST_LENGTH, TBL_COMPONENT_PORT_LIST_NULL));
             sb.append(comma); 
-            sb.append(columnDDL("database", "varchar", 64, true));
+            sb.append(columnDDL(TBL_COMPONENT_DATABASE_NAME, TBL_COMPONENT_DATABASE_TYPE, TBL_COMPONENT_DATABASE_LENGTH, TBL_COMPONENT_DATABASE_NULL));
             sb.append(comma); 
-            sb.append(columnDDL("username", "varchar", 64, true));
+            sb.append(columnDDL(TBL_COMPONENT_USERNAME_NAME, TBL_COMPONENT_USERNAME_TYPE, TBL_COMPONENT_USERNAME_LENGTH, TBL_COMPONENT_USERNAME_NULL));
             sb.append(comma); 
-            sb.append(columnDDL("password", "varchar", 64, true));
+            sb.append(columnDDL(TBL_COMPONENT_PASSWORD_NAME, TBL_COMPONENT_PASSWORD_TYPE, TBL_COMPONENT_PASSWORD_LENGTH, TBL_COMPONENT_PASSWORD_NULL));
             sb.append(comma);
             sb.append("constraint PK_TBL_COMPONENT primary key ( ");
-            sb.append("component_key");
+            sb.append(TBL_COMPONENT_COMPONENT_KEY_NAME);
             sb.append(") )");
-        } else if (tblName.equals("TBL_ADMIN_LOG")) {
+        } else if (tblName.equals(TBL_ADMIN_LOG_TABLE_NAME)) {
             sb.append(tblName);
             sb.append(" (");
-            sb.append(columnDDL("entry_key", "bigint", 0, false));
+            sb.append(columnDDL(TBL_ADMIN_LOG_ENTRY_KEY_NAME, TBL_ADMIN_LOG_ENTRY_KEY_TYPE, TBL_ADMIN_LOG_ENTRY_KEY_LENGTH, TBL_ADMIN_LOG_ENTRY_KEY_NULL));
             sb.append(comma);
-            sb.append(columnDDL("transaction_time",  "timestamp", 0, false));
+            sb.append(columnDDL(TBL_ADMIN_LOG_TRANSACTION_TIME_NAME, TBL_ADMIN_LOG_TRANSACTION_TIME_TYPE, TBL_ADMIN_LOG_TRANSACTION_TIME_LENGTH, TBL_ADMIN_LOG_TRANSACTION_TIME_NULL));
             sb.append(comma);
-            sb.append(columnDDL("entry_type",  "varchar", 64, false));
+            sb.append(columnDDL(TBL_ADMIN_LOG_TYPE_NAME, TBL_ADMIN_LOG_TYPE_TYPE, TBL_ADMIN_LOG_TYPE_LENGTH, TBL_ADMIN_LOG_TYPE_NULL));
             sb.append(comma);
-            sb.append(columnDDL("source",  "varchar", 64, true));
+            sb.append(columnDDL(TBL_ADMIN_SOURCE_NAME, TBL_ADMIN_SOURCE_TYPE, TBL_ADMIN_SOURCE_LENGTH, TBL_ADMIN_SOURCE_NULL));
             sb.append(comma);
-            sb.append(columnDDL("username",  "varchar", 64, false));
+            sb.append(columnDDL(TBL_ADMIN_USERNAME_NAME, TBL_ADMIN_USERNAME_TYPE, TBL_ADMIN_USERNAME_LENGTH, TBL_ADMIN_USERNAME_NULL));
             sb.append(comma);            
-            sb.append(columnDDL("first_name", "varchar", 64, true));
+            sb.append(columnDDL(TBL_ADMIN_FIRST_NAME_NAME, TBL_ADMIN_FIRST_NAME_TYPE, TBL_ADMIN_FIRST_NAME_LENGTH, TBL_ADMIN_FIRST_NAME_NULL));
             sb.append(comma);
-            sb.append(columnDDL("last_name", "varchar", 64, true));            
+            sb.append(columnDDL(TBL_ADMIN_LAST_NAME_NAME, TBL_ADMIN_LAST_NAME_TYPE, TBL_ADMIN_LAST_NAME_LENGTH, TBL_ADMIN_LAST_NAME_NULL));            
             sb.append(comma);
-            sb.append(columnDDL("db_type", "varchar", 64, true));
+            sb.append(columnDDL(TBL_ADMIN_DB_TYPE_NAME, TBL_ADMIN_DB_TYPE_TYPE, TBL_ADMIN_DB_TYPE_LENGTH, TBL_ADMIN_DB_TYPE_NULL));
             sb.append(comma);
-            sb.append(columnDDL("site_num", "bigint", 0, true));
+            sb.append(columnDDL(TBL_ADMIN_SITE_NUM_NAME, TBL_ADMIN_SITE_NUM_TYPE, TBL_ADMIN_SITE_NUM_LENGTH, TBL_ADMIN_SITE_NUM_NULL));
             sb.append(comma);
-            sb.append(columnDDL("site_id", "varchar", 64, true));
+            sb.append(columnDDL(TBL_ADMIN_SITE_ID_NAME, TBL_ADMIN_SITE_ID_TYPE, TBL_ADMIN_SITE_ID_LENGTH, TBL_ADMIN_SITE_ID_NULL));
             sb.append(comma);
-            sb.append(columnDDL("transaction_name", "varchar", 64, false));
+            sb.append(columnDDL(TBL_ADMIN_TRX_NAME_NAME, TBL_ADMIN_TRX_NAME_TYPE, TBL_ADMIN_TRX_NAME_LENGTH, TBL_ADMIN_TRX_NAME_NULL));
             sb.append(comma);
-            sb.append(columnDDL("description", "varchar", 1024, false));            
+            sb.append(columnDDL(TBL_ADMIN_DESCRIPTION_NAME, TBL_ADMIN_DESCRIPTION_TYPE, TBL_ADMIN_DESCRIPTION_LENGTH, TBL_ADMIN_DESCRIPTION_NULL));            
             sb.append(comma);
-            sb.append(columnDDL("configuration_item", "varchar", 255, true));
+            sb.append(columnDDL(TBL_ADMIN_CONFIG_ITEM_NAME, TBL_ADMIN_CONFIG_ITEM_TYPE, TBL_ADMIN_CONFIG_ITEM_LENGTH, TBL_ADMIN_CONFIG_ITEM_NULL));
             sb.append(comma);
-            sb.append(columnDDL("old_value", "varchar", 255, true));
+            sb.append(columnDDL(TBL_ADMIN_OLD_VALUE_NAME, TBL_ADMIN_OLD_VALUE_TYPE, TBL_ADMIN_OLD_VALUE_LENGTH, TBL_ADMIN_OLD_VALUE_NULL));
             sb.append(comma);
-            sb.append(columnDDL("new_value", "varchar", 255, true));
+            sb.append(columnDDL(TBL_ADMIN_NEW_VALUE_NAME, TBL_ADMIN_NEW_VALUE_TYPE, TBL_ADMIN_NEW_VALUE_LENGTH, TBL_ADMIN_NEW_VALUE_NULL));
             sb.append(comma);
-            sb.append(columnDDL("reason", "varchar", 255, true));           
+            sb.append(columnDDL(TBL_ADMIN_REASON_NAME, TBL_ADMIN_REASON_TYPE, TBL_ADMIN_REASON_LENGTH, TBL_ADMIN_REASON_NULL));           
             sb.append(comma);
 
             sb.append("constraint PK_TBL_ADMIN_LOG primary key ( ");
-            sb.append("entry_key");
+            sb.append(TBL_ADMIN_LOG_ENTRY_KEY_NAME);
             sb.append(") )");
-        } else if (tblName.equals("TBL_XFR_CONF")) {
+        } else if (tblName.equals(TBL_XFR_CONF_TABLE_NAME)) {
             sb.append(tblName);
             sb.append(" (");
                         
                         
-            sb.append(columnDDL("xfr_key","bigint",0, false));
+            sb.append(columnDDL(TBL_XFR_CONF_XFR_KEY_NAME, TBL_XFR_CONF_XFR_KEY_TYPE, TBL_XFR_CONF_XFR_KEY_LENGTH, TBL_XFR_CONF_XFR_KEY_NULL));
             sb.append(comma);
-            sb.append(columnDDL("mq_conn_url","varchar",255, false));
+            sb.append(columnDDL(TBL_XFR_CONF_MQ_CONN_URL_NAME, TBL_XFR_CONF_MQ_CONN_URL_TYPE, TBL_XFR_CONF_MQ_CONN_URL_LENGTH, TBL_XFR_CONF_MQ_CONN_URL_NULL));
             sb.append(comma);
-            sb.append(columnDDL("mq_username","varchar",64, true));
+            sb.append(columnDDL(TBL_XFR_CONF_MQ_USERNAME_NAME, TBL_XFR_CONF_MQ_USERNAME_TYPE, TBL_XFR_CONF_MQ_USERNAME_LENGTH, TBL_XFR_CONF_MQ_USERNAME_NULL));
             sb.append(comma);
-            sb.append(columnDDL("mq_password","varchar",64, true));            
+            sb.append(columnDDL(TBL_XFR_CONF_MQ_PASSWORD_NAME, TBL_XFR_CONF_MQ_PASSWORD_TYPE, TBL_XFR_CONF_MQ_PASSWORD_LENGTH, TBL_XFR_CONF_MQ_PASSWORD_NULL));            
             sb.append(comma);
-            sb.append(columnDDL("lte_id","integer",0, false));
+            sb.append(columnDDL(TBL_XFR_CONF_LTE_ID_NAME, TBL_XFR_CONF_LTE_ID_TYPE, TBL_XFR_CONF_LTE_ID_LENGTH, TBL_XFR_CONF_LTE_ID_NULL));
 
-            sb.append(" GENERATED ALWAYS AS IDENTITY (START WITH 1, INCREMENT BY 1) ");
+            sb.append(GENERATE);
                 
                 
             sb.append(comma);
-            sb.append(columnDDL("external_url","varchar",255, false));                    
+            sb.append(columnDDL(TBL_XFR_CONF_EXTERNAL_URL_NAME, TBL_XFR_CONF_EXTERNAL_URL_TYPE, TBL_XFR_CONF_EXTERNAL_URL_LENGTH, TBL_XFR_CONF_EXTERNAL_URL_NULL));                    
             sb.append(comma);
-            sb.append(columnDDL("db_trx_timeout","integer",0, false));            
+            sb.append(columnDDL(TBL_XFR_CONF_DB_TRX_TIMEOUT_NAME, TBL_XFR_CONF_DB_TRX_TIMEOUT_TYPE, TBL_XFR_CONF_DB_TRX_TIMEOUT_LENGTH, TBL_XFR_CONF_DB_TRX_TIMEOUT_NULL));            
             sb.append(comma);
-            sb.append(columnDDL("extractor_period","integer",0, false));       
+            sb.append(columnDDL(TBL_XFR_CONF_EXTRACTOR_PERIOD_NAME, TBL_XFR_CONF_EXTRACTOR_PERIOD_TYPE, TBL_XFR_CONF_EXTRACTOR_PERIOD_LENGTH, TBL_XFR_CONF_EXTRACTOR_PERIOD_NULL));       
             sb.append(comma);
-            sb.append(columnDDL("max_extract_size","integer",0, true));   
+            sb.append(columnDDL(TBL_XFR_CONF_MAX_EXTRACT_SIZE_NAME, TBL_XFR_CONF_MAX_EXTRACT_SIZE_TYPE, TBL_XFR_CONF_MAX_EXTRACT_SIZE_LENGTH, TBL_XFR_CONF_MAX_EXTRACT_SIZE_NULL));   
             sb.append(comma);
-            sb.append(columnDDL("jms_time_to_live","integer",0, true));              
+            sb.append(columnDDL(TBL_XFR_CONF_JMS_TIME_TO_LIVE_NAME, TBL_XFR_CONF_JMS_TIME_TO_LIVE_TYPE, TBL_XFR_CONF_JMS_TIME_TO_LIVE_LENGTH, TBL_XFR_CONF_JMS_TIME_TO_LIVE_NULL));              
             sb.append(comma);
-            sb.append(columnDDL("resend_timeout","integer",0, true));       
+            sb.append(columnDDL(TBL_XFR_CONF_RESEND_TIMEOUT_NAME, TBL_XFR_CONF_RESEND_TIMEOUT_TYPE, TBL_XFR_CONF_RESEND_TIMEOUT_LENGTH, TBL_XFR_CONF_RESEND_TIMEOUT_NULL));       
             sb.append(comma);
-            sb.append(columnDDL("rowsPerMessage","integer",0, true));               
+            sb.append(columnDDL(TBL_XFR_CONF_ROWS_PER_MESSAGE_NAME, TBL_XFR_CONF_ROWS_PER_MESSAGE_TYPE, TBL_XFR_CONF_ROWS_PER_MESSAGE_LENGTH, TBL_XFR_CONF_ROWS_PER_MESSAGE_NULL));               
             sb.append(comma);
-            sb.append(columnDDL("max_extract_timeout","integer",0, false));  
+            sb.append(columnDDL(TBL_XFR_CONF_MAX_EXTRACT_TIMEOUT_NAME, TBL_XFR_CONF_MAX_EXTRACT_TIMEOUT_TYPE, TBL_XFR_CONF_MAX_EXTRACT_TIMEOUT_LENGTH, TBL_XFR_CONF_MAX_EXTRACT_TIMEOUT_NULL));  
             sb.append(comma);            
-            sb.append(columnDDL("tem_id","integer",0, false));
+            sb.append(columnDDL(TBL_XFR_CONF_TEM_ID_NAME, TBL_XFR_CONF_TEM_ID_TYPE, TBL_XFR_CONF_TEM_ID_LENGTH, TBL_XFR_CONF_TEM_ID_NULL));
             sb.append(comma);
-            sb.append(columnDDL("tem_num_of_extractors","integer",0, false));
+            sb.append(columnDDL(TBL_XFR_CONF_TEM_NUM_OF_EXTRACTORS_NAME, TBL_XFR_CONF_TEM_NUM_OF_EXTRACTORS_TYPE, TBL_XFR_CONF_TEM_NUM_OF_EXTRACTORS_LENGTH, TBL_XFR_CONF_TEM_NUM_OF_EXTRACTORS_NULL));
             sb.append(comma);
-            sb.append(columnDDL("tlm_id","integer",0, false));
+            sb.append(columnDDL(TBL_XFR_CONF_TLM_ID_NAME, TBL_XFR_CONF_TLM_ID_TYPE, TBL_XFR_CONF_TLM_ID_LENGTH, TBL_XFR_CONF_TLM_ID_NULL));
             sb.append(comma);
-            sb.append(columnDDL("tLm_num_of_loaders","integer",0, false));
+            sb.append(columnDDL(TBL_XFR_CONF_TLM_NUM_OF_LOADERS_NAME, TBL_XFR_CONF_TLM_NUM_OF_LOADERS_TYPE, TBL_XFR_CONF_TLM_NUM_OF_LOADERS_LENGTH, TBL_XFR_CONF_TLM_NUM_OF_LOADERS_NULL));
             sb.append(comma);
-            sb.append(columnDDL("pidUpdatePeriod","integer",0, false));
+            sb.append(columnDDL(TBL_XFR_CONF_PID_UPDATE_PERIOD_NAME, TBL_XFR_CONF_PID_UPDATE_PERIOD_TYPE, TBL_XFR_CONF_PID_UPDATE_PERIOD_LENGTH, TBL_XFR_CONF_PID_UPDATE_PERIOD_NULL));
             sb.append(comma);
 
             sb.append("constraint PK_TBL_XFR_CONF primary key ( ");
-            sb.append("xfr_key");
+            sb.append(TBL_XFR_CONF_XFR_KEY_NAME);
             sb.append(") )");
                 
-        } else if (tblName.equals("TBL_XFR_CONF")) {
+        } else if (tblName.equals(TBL_XFR_CONF_TABLE_NAME)) {
             sb.append(tblName);
             sb.append(" (");
                         
                         
-            sb.append(columnDDL("xfr_key","bigint",0, false));
+            sb.append(columnDDL(TBL_XFR_CONF_XFR_KEY_NAME, TBL_XFR_CONF_XFR_KEY_TYPE, TBL_XFR_CONF_XFR_KEY_LENGTH, TBL_XFR_CONF_XFR_KEY_NULL));
             sb.append(comma);
-            sb.append(columnDDL("mq_conn_url","varchar",255, false));
+            sb.append(columnDDL(TBL_XFR_CONF_MQ_CONN_URL_NAME, TBL_XFR_CONF_MQ_CONN_URL_TYPE, TBL_XFR_CONF_MQ_CONN_URL_LENGTH, TBL_XFR_CONF_MQ_CONN_URL_NULL));
             sb.append(comma);
-            sb.append(columnDDL("mq_username","varchar",64, true));
+            sb.append(columnDDL(TBL_XFR_CONF_MQ_USERNAME_NAME, TBL_XFR_CONF_MQ_USERNAME_TYPE, TBL_XFR_CONF_MQ_USERNAME_LENGTH, TBL_XFR_CONF_MQ_USERNAME_NULL));
             sb.append(comma);
-            sb.append(columnDDL("mq_password","varchar",64, true));            
+            sb.append(columnDDL(TBL_XFR_CONF_MQ_PASSWORD_NAME, TBL_XFR_CONF_MQ_PASSWORD_TYPE, TBL_XFR_CONF_MQ_PASSWORD_LENGTH, TBL_XFR_CONF_MQ_PASSWORD_NULL));            
             sb.append(comma);
-            sb.append(columnDDL("lte_id","integer",0, false));
+            sb.append(columnDDL(TBL_XFR_CONF_LTE_ID_NAME, TBL_XFR_CONF_LTE_ID_TYPE, TBL_XFR_CONF_LTE_ID_LENGTH, TBL_XFR_CONF_LTE_ID_NULL));
 
-            sb.append(" GENERATED ALWAYS AS IDENTITY (START WITH 1, INCREMENT BY 1) ");
+            sb.append(GENERATE);
                 
                 
             sb.append(comma);
-            sb.append(columnDDL("external_url","varchar",255, false));                    
+            sb.append(columnDDL(TBL_XFR_CONF_EXTERNAL_URL_NAME, TBL_XFR_CONF_EXTERNAL_URL_TYPE, TBL_XFR_CONF_EXTERNAL_URL_LENGTH, TBL_XFR_CONF_EXTERNAL_URL_NULL));                    
             sb.append(comma);
-            sb.append(columnDDL("db_trx_timeout","integer",0, false));            
+            sb.append(columnDDL(TBL_XFR_CONF_DB_TRX_TIMEOUT_NAME, TBL_XFR_CONF_DB_TRX_TIMEOUT_TYPE, TBL_XFR_CONF_DB_TRX_TIMEOUT_LENGTH, TBL_XFR_CONF_DB_TRX_TIMEOUT_NULL));            
             sb.append(comma);
-            sb.append(columnDDL("extractor_period","integer",0, false));       
+            sb.append(columnDDL(TBL_XFR_CONF_EXTRACTOR_PERIOD_NAME, TBL_XFR_CONF_EXTRACTOR_PERIOD_TYPE, TBL_XFR_CONF_EXTRACTOR_PERIOD_LENGTH, TBL_XFR_CONF_EXTRACTOR_PERIOD_NULL));       
             sb.append(comma);
-            sb.append(columnDDL("max_extract_size","integer",0, true));   
+            sb.append(columnDDL(TBL_XFR_CONF_MAX_EXTRACT_SIZE_NAME, TBL_XFR_CONF_MAX_EXTRACT_SIZE_TYPE, TBL_XFR_CONF_MAX_EXTRACT_SIZE_LENGTH, TBL_XFR_CONF_MAX_EXTRACT_SIZE_NULL));   
             sb.append(comma);
-            sb.append(columnDDL("jms_time_to_live","integer",0, true));              
+            sb.append(columnDDL(TBL_XFR_CONF_JMS_TIME_TO_LIVE_NAME, TBL_XFR_CONF_JMS_TIME_TO_LIVE_TYPE, TBL_XFR_CONF_JMS_TIME_TO_LIVE_LENGTH, TBL_XFR_CONF_JMS_TIME_TO_LIVE_NULL));              
             sb.append(comma);
-            sb.append(columnDDL("resend_timeout","integer",0, true));       
+            sb.append(columnDDL(TBL_XFR_CONF_RESEND_TIMEOUT_NAME, TBL_XFR_CONF_RESEND_TIMEOUT_TYPE, TBL_XFR_CONF_RESEND_TIMEOUT_LENGTH, TBL_XFR_CONF_RESEND_TIMEOUT_NULL));       
             sb.append(comma);
-            sb.append(columnDDL("rowsPerMessage","integer",0, true));               
+            sb.append(columnDDL(TBL_XFR_CONF_ROWS_PER_MESSAGE_NAME, TBL_XFR_CONF_ROWS_PER_MESSAGE_TYPE, TBL_XFR_CONF_ROWS_PER_MESSAGE_LENGTH, TBL_XFR_CONF_ROWS_PER_MESSAGE_NULL));               
             sb.append(comma);
-            sb.append(columnDDL("max_extract_timeout","integer",0, false));  
+            sb.append(columnDDL(TBL_XFR_CONF_MAX_EXTRACT_TIMEOUT_NAME, TBL_XFR_CONF_MAX_EXTRACT_TIMEOUT_TYPE, TBL_XFR_CONF_MAX_EXTRACT_TIMEOUT_LENGTH, TBL_XFR_CONF_MAX_EXTRACT_TIMEOUT_NULL));  
             sb.append(comma);            
-            sb.append(columnDDL("tem_id","integer",0, false));
+            sb.append(columnDDL(TBL_XFR_CONF_TEM_ID_NAME, TBL_XFR_CONF_TEM_ID_TYPE, TBL_XFR_CONF_TEM_ID_LENGTH, TBL_XFR_CONF_TEM_ID_NULL));
             sb.append(comma);
-            sb.append(columnDDL("tem_num_of_extractors","integer",0, false));
+            sb.append(columnDDL(TBL_XFR_CONF_TEM_NUM_OF_EXTRACTORS_NAME, TBL_XFR_CONF_TEM_NUM_OF_EXTRACTORS_TYPE, TBL_XFR_CONF_TEM_NUM_OF_EXTRACTORS_LENGTH, TBL_XFR_CONF_TEM_NUM_OF_EXTRACTORS_NULL));
             sb.append(comma);
-            sb.append(columnDDL("tlm_id","integer",0, false));
+            sb.append(columnDDL(TBL_XFR_CONF_TLM_ID_NAME, TBL_XFR_CONF_TLM_ID_TYPE, TBL_XFR_CONF_TLM_ID_LENGTH, TBL_XFR_CONF_TLM_ID_NULL));
             sb.append(comma);
-            sb.append(columnDDL("tLm_num_of_loaders","integer",0, false));
+            sb.append(columnDDL(TBL_XFR_CONF_TLM_NUM_OF_LOADERS_NAME, TBL_XFR_CONF_TLM_NUM_OF_LOADERS_TYPE, TBL_XFR_CONF_TLM_NUM_OF_LOADERS_LENGTH, TBL_XFR_CONF_TLM_NUM_OF_LOADERS_NULL));
             sb.append(comma);
-            sb.append(columnDDL("pidUpdatePeriod","integer",0, false));
+            sb.append(columnDDL(TBL_XFR_CONF_PID_UPDATE_PERIOD_NAME, TBL_XFR_CONF_PID_UPDATE_PERIOD_TYPE, TBL_XFR_CONF_PID_UPDATE_PERIOD_LENGTH, TBL_XFR_CONF_PID_UPDATE_PERIOD_NULL));
             sb.append(comma);
 
             sb.append("constraint PK_TBL_XFR_CONF primary key ( ");
-            sb.append("xfr_key");
+            sb.append(TBL_XFR_CONF_XFR_KEY_NAME);
             sb.append(") )");
         }
 
@@ -238,7 +238,7 @@ public class TableDDL implements ICMESAdminSchema {
         sb.append(colName);
         sb.append(space);
         sb.append(colType);
-        if (colType.equals("varchar")) {
+        if (colType.equals(STRING_TYPE)) {
             sb.append("(");
             sb.append(colLen);
             sb.append(")");
