@@ -167,55 +167,6 @@ public class TableDDL implements ICMESAdminSchema {
             sb.append(TBL_XFR_CONF_XFR_KEY_NAME);
             sb.append(") )");
                 
-        } else if (tblName.equals(TBL_XFR_CONF_TABLE_NAME)) {
-            sb.append(tblName);
-            sb.append(" (");
-                        
-                        
-            sb.append(columnDDL(TBL_XFR_CONF_XFR_KEY_NAME, TBL_XFR_CONF_XFR_KEY_TYPE, TBL_XFR_CONF_XFR_KEY_LENGTH, TBL_XFR_CONF_XFR_KEY_NULL));
-            sb.append(comma);
-            sb.append(columnDDL(TBL_XFR_CONF_MQ_CONN_URL_NAME, TBL_XFR_CONF_MQ_CONN_URL_TYPE, TBL_XFR_CONF_MQ_CONN_URL_LENGTH, TBL_XFR_CONF_MQ_CONN_URL_NULL));
-            sb.append(comma);
-            sb.append(columnDDL(TBL_XFR_CONF_MQ_USERNAME_NAME, TBL_XFR_CONF_MQ_USERNAME_TYPE, TBL_XFR_CONF_MQ_USERNAME_LENGTH, TBL_XFR_CONF_MQ_USERNAME_NULL));
-            sb.append(comma);
-            sb.append(columnDDL(TBL_XFR_CONF_MQ_PASSWORD_NAME, TBL_XFR_CONF_MQ_PASSWORD_TYPE, TBL_XFR_CONF_MQ_PASSWORD_LENGTH, TBL_XFR_CONF_MQ_PASSWORD_NULL));            
-            sb.append(comma);
-            sb.append(columnDDL(TBL_XFR_CONF_LTE_ID_NAME, TBL_XFR_CONF_LTE_ID_TYPE, TBL_XFR_CONF_LTE_ID_LENGTH, TBL_XFR_CONF_LTE_ID_NULL));
-
-            sb.append(GENERATE);
-                
-                
-            sb.append(comma);
-            sb.append(columnDDL(TBL_XFR_CONF_EXTERNAL_URL_NAME, TBL_XFR_CONF_EXTERNAL_URL_TYPE, TBL_XFR_CONF_EXTERNAL_URL_LENGTH, TBL_XFR_CONF_EXTERNAL_URL_NULL));                    
-            sb.append(comma);
-            sb.append(columnDDL(TBL_XFR_CONF_DB_TRX_TIMEOUT_NAME, TBL_XFR_CONF_DB_TRX_TIMEOUT_TYPE, TBL_XFR_CONF_DB_TRX_TIMEOUT_LENGTH, TBL_XFR_CONF_DB_TRX_TIMEOUT_NULL));            
-            sb.append(comma);
-            sb.append(columnDDL(TBL_XFR_CONF_EXTRACTOR_PERIOD_NAME, TBL_XFR_CONF_EXTRACTOR_PERIOD_TYPE, TBL_XFR_CONF_EXTRACTOR_PERIOD_LENGTH, TBL_XFR_CONF_EXTRACTOR_PERIOD_NULL));       
-            sb.append(comma);
-            sb.append(columnDDL(TBL_XFR_CONF_MAX_EXTRACT_SIZE_NAME, TBL_XFR_CONF_MAX_EXTRACT_SIZE_TYPE, TBL_XFR_CONF_MAX_EXTRACT_SIZE_LENGTH, TBL_XFR_CONF_MAX_EXTRACT_SIZE_NULL));   
-            sb.append(comma);
-            sb.append(columnDDL(TBL_XFR_CONF_JMS_TIME_TO_LIVE_NAME, TBL_XFR_CONF_JMS_TIME_TO_LIVE_TYPE, TBL_XFR_CONF_JMS_TIME_TO_LIVE_LENGTH, TBL_XFR_CONF_JMS_TIME_TO_LIVE_NULL));              
-            sb.append(comma);
-            sb.append(columnDDL(TBL_XFR_CONF_RESEND_TIMEOUT_NAME, TBL_XFR_CONF_RESEND_TIMEOUT_TYPE, TBL_XFR_CONF_RESEND_TIMEOUT_LENGTH, TBL_XFR_CONF_RESEND_TIMEOUT_NULL));       
-            sb.append(comma);
-            sb.append(columnDDL(TBL_XFR_CONF_ROWS_PER_MESSAGE_NAME, TBL_XFR_CONF_ROWS_PER_MESSAGE_TYPE, TBL_XFR_CONF_ROWS_PER_MESSAGE_LENGTH, TBL_XFR_CONF_ROWS_PER_MESSAGE_NULL));               
-            sb.append(comma);
-            sb.append(columnDDL(TBL_XFR_CONF_MAX_EXTRACT_TIMEOUT_NAME, TBL_XFR_CONF_MAX_EXTRACT_TIMEOUT_TYPE, TBL_XFR_CONF_MAX_EXTRACT_TIMEOUT_LENGTH, TBL_XFR_CONF_MAX_EXTRACT_TIMEOUT_NULL));  
-            sb.append(comma);            
-            sb.append(columnDDL(TBL_XFR_CONF_TEM_ID_NAME, TBL_XFR_CONF_TEM_ID_TYPE, TBL_XFR_CONF_TEM_ID_LENGTH, TBL_XFR_CONF_TEM_ID_NULL));
-            sb.append(comma);
-            sb.append(columnDDL(TBL_XFR_CONF_TEM_NUM_OF_EXTRACTORS_NAME, TBL_XFR_CONF_TEM_NUM_OF_EXTRACTORS_TYPE, TBL_XFR_CONF_TEM_NUM_OF_EXTRACTORS_LENGTH, TBL_XFR_CONF_TEM_NUM_OF_EXTRACTORS_NULL));
-            sb.append(comma);
-            sb.append(columnDDL(TBL_XFR_CONF_TLM_ID_NAME, TBL_XFR_CONF_TLM_ID_TYPE, TBL_XFR_CONF_TLM_ID_LENGTH, TBL_XFR_CONF_TLM_ID_NULL));
-            sb.append(comma);
-            sb.append(columnDDL(TBL_XFR_CONF_TLM_NUM_OF_LOADERS_NAME, TBL_XFR_CONF_TLM_NUM_OF_LOADERS_TYPE, TBL_XFR_CONF_TLM_NUM_OF_LOADERS_LENGTH, TBL_XFR_CONF_TLM_NUM_OF_LOADERS_NULL));
-            sb.append(comma);
-            sb.append(columnDDL(TBL_XFR_CONF_PID_UPDATE_PERIOD_NAME, TBL_XFR_CONF_PID_UPDATE_PERIOD_TYPE, TBL_XFR_CONF_PID_UPDATE_PERIOD_LENGTH, TBL_XFR_CONF_PID_UPDATE_PERIOD_NULL));
-            sb.append(comma);
-
-            sb.append("constraint PK_TBL_XFR_CONF primary key ( ");
-            sb.append(TBL_XFR_CONF_XFR_KEY_NAME);
-            sb.append(") )");
         }
 
         ddl = sb.toString();
