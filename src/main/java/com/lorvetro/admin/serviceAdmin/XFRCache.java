@@ -34,7 +34,7 @@ public class XFRCache {
 	private static ArrayList<XFRService> getXFRServices(){
 		HashSet destCache = new HashSet();
 		HashSet sourceCache = new HashSet();
-		HashSet tldefinedInlt=new HashSet();
+		HashSet tlIdsDefinedInLT=new HashSet();
 		ArrayList<XFRService> returnVal=new ArrayList<XFRService>();
 		
 		ArrayList<ServiceHelper.LiveTransferServiceInfo> lem=ServiceHelper.getLTEIds();
@@ -61,7 +61,7 @@ public class XFRCache {
 					if(indi.destDB!=null){
 						destCache.add(indi.destDB);
 					}
-					tldefinedInlt.addAll(ser.getTLids());
+					tlIdsDefinedInLT.addAll(ser.getTLids());
 					returnVal.add(ser);
 				}
 			}
@@ -72,7 +72,7 @@ public class XFRCache {
 			ArrayList<ServiceHelper.LiveTransferServiceInfo> alTLS=new ArrayList<ServiceHelper.LiveTransferServiceInfo>();
 			for(int i=0;i<tls.size();i++){
 				ServiceHelper.LiveTransferServiceInfo indi=tls.get(i);
-				if(!tldefinedInlt.contains(tls.get(i).infoid)){
+				if(!tlIdsDefinedInLT.contains(tls.get(i).infoid)){
 					
 					if(indi.destDB==null){
 						continue;
@@ -183,16 +183,16 @@ public class XFRCache {
         		String id=(String)it.next();
         		Properties pr=PropertiesUtil.loadTLMProperty(id);
         		String num=pr.getProperty("numTableLoaders");
-        		Integer iI=5;
+        		Integer numLoaders=5;
         		if(num==null || num.trim().length()<=0){
         			lidVsNum.put(id, new Integer(5));
         		}else{
         			try{
-        				iI= new Integer(num);
+        				numLoaders= new Integer(num);
         			}catch(Exception exc){
-        				iI=5;
+        				numLoaders=5;
         			}
-        			lidVsNum.put(id, iI);
+        			lidVsNum.put(id, numLoaders);
         		}
         	}
         	
@@ -259,8 +259,8 @@ public class XFRCache {
     	public Properties getLTProperty()throws Exception{
     		if(ltProperty==null){
     			ltProperty=PropertiesUtil.loadSEMProperty(ltid);
-        		Properties ttePr=PropertiesUtil.loadTEMProperty(ltid);
-    			teExternalurl=ttePr.getProperty("semBrokerURL");
+        		Properties temProperty=PropertiesUtil.loadTEMProperty(ltid);
+    			teExternalurl=temProperty.getProperty("semBrokerURL");
     		}
     		return ltProperty;
     	}
@@ -356,11 +356,11 @@ public class XFRCache {
 	    	String sdbs="";
 	    	if(tlSourceDBs!=null){
 				for(int i=0;i<tlSourceDBs.size();i++){
-					String indiid=(String)tlSourceDBs.get(i);
+					String sourceDBGuid=(String)tlSourceDBs.get(i);
 					if(i==0){
-						sdbs+=indiid;
+						sdbs+=sourceDBGuid;
 					}else{
-						sdbs+=","+indiid;
+						sdbs+=","+sourceDBGuid;
 					}
 				}
 				tlProperty.setProperty("sourceDbGUIDs",sdbs);
@@ -437,8 +437,8 @@ public class XFRCache {
 			while(it2.hasNext()){
 				String id2=(String)it2.next();
 				teProperty=getTEProperty(id2);
-				String extI=ledVsNum.get(id2);
-				teProperty.setProperty("numTableExtractors",extI);
+				String numExtractors=ledVsNum.get(id2);
+				teProperty.setProperty("numTableExtractors",numExtractors);
 				teProperty.setProperty("tableExtractManagerName","TEM:"+id2);
 				teProperty.setProperty("semBrokerURL",teExternalurl);
 
