@@ -6,12 +6,10 @@ package com.lorvetro.common.db.agent;
 
 public class DBURL {
 
-	private String url;
 	private Integer port;
 	private String[] parts;
 
 	public DBURL(String url, Integer port) {
-		this.url = url;
 		this.port = port;
 		this.parts = url.split(":");
 	}
