@@ -4,13 +4,13 @@ import java.util.HashMap;
 
 public class SummonProxy extends MessageProxy {
 
-	private static HashMap<String, UIListenerAbs> proxyCash = new HashMap<String, UIListenerAbs>();
+	private static HashMap<String, UIListenerAbs> proxyCache = new HashMap<String, UIListenerAbs>();
 	private static SummonProxy instance = null;
 
 	public static synchronized MessageProxy getMessageProxy() {
 		if(instance == null){
 			instance = new SummonProxy();
-			proxyCash = new HashMap<String, UIListenerAbs>();
+			proxyCache = new HashMap<String, UIListenerAbs>();
 		}
 		return instance;
 	}
@@ -18,7 +18,7 @@ public class SummonProxy extends MessageProxy {
 	@Override
 	protected HashMap getCache() {
 		
-		return proxyCash;
+		return proxyCache;
 	}
 
 }

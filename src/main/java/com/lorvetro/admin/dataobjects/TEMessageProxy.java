@@ -4,13 +4,13 @@ import java.util.HashMap;
 
 public class TEMessageProxy extends MessageProxy {
 
-	private static HashMap<String, UIListenerAbs> proxyCash = new HashMap<String, UIListenerAbs>();
+	private static HashMap<String, UIListenerAbs> proxyCache = new HashMap<String, UIListenerAbs>();
 	private static TEMessageProxy instance = null;
 
 	public static synchronized MessageProxy getMessageProxy() {
 		if(instance == null){
 			instance = new TEMessageProxy();
-			proxyCash = new HashMap<String, UIListenerAbs>();
+			proxyCache = new HashMap<String, UIListenerAbs>();
 		}
 		return instance;
 	}
@@ -18,7 +18,7 @@ public class TEMessageProxy extends MessageProxy {
 	@Override
 	protected HashMap getCache() {
 		
-		return proxyCash;
+		return proxyCache;
 	}
 
 }

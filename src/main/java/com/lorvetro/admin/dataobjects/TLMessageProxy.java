@@ -4,7 +4,7 @@ import java.util.HashMap;
 
 public class TLMessageProxy extends MessageProxy
 {
-   private static HashMap<String, UIListenerAbs> proxyCash = new HashMap();
+   private static HashMap<String, UIListenerAbs> proxyCache = new HashMap();
 
    private static TLMessageProxy instance = null;
 
@@ -13,13 +13,13 @@ public class TLMessageProxy extends MessageProxy
       if (instance == null)
       {
          instance = new TLMessageProxy();
-         proxyCash = new HashMap();
+         proxyCache = new HashMap();
       }
       return instance;
    }
 
    protected HashMap getCache()
    {
-      return proxyCash;
+      return proxyCache;
    }
 }
