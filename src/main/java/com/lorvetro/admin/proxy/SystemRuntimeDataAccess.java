@@ -108,13 +108,13 @@ public class SystemRuntimeDataAccess {
 		}
 	}
 
-	public static void setPartNumberUniquenessInBOM(DBConnectionAdmin conn, boolean partNumberUniqenessinBOM)
+	public static void setPartNumberUniquenessInBOM(DBConnectionAdmin conn, boolean partNumberUniquenessInBOM)
 			throws Exception {
 		String statement = "";
 
 		boolean addingConstraint = false;
 
-		if (partNumberUniqenessinBOM) {
+		if (partNumberUniquenessInBOM) {
 			statement = "ALTER TABLE BOM_PART_LIST " + "ADD CONSTRAINT DAK_BOM_PART_LIST " + "UNIQUE " + " ( "
 					+ "bom_key" + ", " + "part_number" + " ) ";
 			addingConstraint = true;
