@@ -128,8 +128,7 @@ public class PurgeService extends XFRService{
 				if(serConfig!=null)
 				{
 					DSiteJobConfig[] siteJobs=serConfig.getSiteJobConfs();
-					DSiteJobConfig[] configs=siteJobs;
-					for(DSiteJobConfig indi:configs)
+					for(DSiteJobConfig indi:siteJobs)
 				    {
 						addDataSource(indi,list);							
 					}
@@ -152,8 +151,7 @@ public class PurgeService extends XFRService{
 	    		DDatasourceDefinition[] def=dset.getDsDefinitions();
 	    	    if(def!=null)
 	    	    {
-	    	    	DDatasourceDefinition[] dds=def;
-	    	    	for(DDatasourceDefinition indi:dds)
+	    	    	for(DDatasourceDefinition indi:def)
 	    	    	{
 	    	    		indi.setMarkerInstanceName(instanceName);
 	    	    	}
@@ -218,8 +216,7 @@ public class PurgeService extends XFRService{
 					if(serConfig!=null)
 					{
 						DSiteJobConfig[] siteJobs=serConfig.getSiteJobConfs();
-						DSiteJobConfig[] configs=siteJobs;
-						for(DSiteJobConfig indi:configs)
+						for(DSiteJobConfig indi:siteJobs)
 					    {
 							addDataSource(indi,list);							
 						}
@@ -330,8 +327,7 @@ public class PurgeService extends XFRService{
 			String guid = siteConf.getConfigItemValue(key, "");
 			if((guid!=null)&&(guid.trim()).length()>0)
 			{
-				ComponentRegistration[] registrations = list;
-				for(ComponentRegistration indi:registrations)
+				for(ComponentRegistration indi:list)
 				{
 					if(guid.equals(indi.getComponentRegistrationRecord().getSiteGuid()))
 					return indi; 
