@@ -299,11 +299,7 @@ public class JmsAgent {
     }
     
     public void testConnect(String userName, String encryptedPassword) throws Exception {
-        try {
-            startConnection(userName, encryptedPassword);
-        } catch (Exception e) {
-            throw e;
-        }
+        startConnection(userName, encryptedPassword);
     }
     
     private boolean isConnectionFailure(Exception e) {

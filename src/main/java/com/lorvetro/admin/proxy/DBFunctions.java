@@ -1659,76 +1659,55 @@ public class DBFunctions implements ITargetedPurgeSchema {
 	}
 	
 	private void delUserDefinedPurgeProcedure(String procedureName) throws SQLException {
-		try {
-			String sql = " DELETE "+
-			" FROM "+RATP_PROCEDURE_TABLE_NAME+
-			" WHERE "+RATP_PROCEDURE_PROCEDURE_NAME+"="+"'"+sqlQuote(procedureName)+"'";
-		
-			DBExecute.executeUpdate(conn, sql);
-		} catch (SQLException e) {
-			throw e;
-		}
+		String sql = " DELETE "+
+		" FROM "+RATP_PROCEDURE_TABLE_NAME+
+		" WHERE "+RATP_PROCEDURE_PROCEDURE_NAME+"="+"'"+sqlQuote(procedureName)+"'";
+	
+		DBExecute.executeUpdate(conn, sql);
 	}
 	
 	private void insertUserDefinedPurgeProcedure(PurgeProcedure purgeProcedure) throws SQLException {
-		try {
-			String sql = " INSERT INTO "+RATP_PROCEDURE_TABLE_NAME+" ( "+
-			RATP_PROCEDURE_PROCEDURE_TYPE+", "+RATP_PROCEDURE_PROCEDURE_NAME+", "+RATP_PROCEDURE_RUN_ORDER+", "+RATP_PROCEDURE_ENABLED+
-			" ) "+
-			" VALUES "+
-			" ( "+"'"+sqlQuote(purgeProcedure.getProcedureType())+"'"+", "+"'"+sqlQuote(purgeProcedure.getProcedureName())+"'"+", "+"'"+purgeProcedure.getRunOrder()+"'"+", "+"'"+purgeProcedure.getEnable()+"'"+" ) ";
-		
-			DBExecute.executeUpdate(conn, sql);
-		} catch (SQLException e) {
-			throw e;
-		}
+		String sql = " INSERT INTO "+RATP_PROCEDURE_TABLE_NAME+" ( "+
+		RATP_PROCEDURE_PROCEDURE_TYPE+", "+RATP_PROCEDURE_PROCEDURE_NAME+", "+RATP_PROCEDURE_RUN_ORDER+", "+RATP_PROCEDURE_ENABLED+
+		" ) "+
+		" VALUES "+
+		" ( "+"'"+sqlQuote(purgeProcedure.getProcedureType())+"'"+", "+"'"+sqlQuote(purgeProcedure.getProcedureName())+"'"+", "+"'"+purgeProcedure.getRunOrder()+"'"+", "+"'"+purgeProcedure.getEnable()+"'"+" ) ";
+	
+		DBExecute.executeUpdate(conn, sql);
 	}
 	
 	private void updateUserDefinedPurgeProcedure(PurgeProcedure purgeProcedure) throws SQLException {
-		try {
-			String sql = " UPDATE "+RATP_PROCEDURE_TABLE_NAME+
-			" SET "+RATP_PROCEDURE_RUN_ORDER+"="+purgeProcedure.getRunOrder()+", "+RATP_PROCEDURE_ENABLED+"="+purgeProcedure.getEnable()+
-			" WHERE "+RATP_PROCEDURE_PROCEDURE_NAME+"="+"'"+sqlQuote(purgeProcedure.getProcedureName())+"'";
-		
-			DBExecute.executeUpdate(conn, sql);
-		} catch (SQLException e) {
-			throw e;
-		}
+		String sql = " UPDATE "+RATP_PROCEDURE_TABLE_NAME+
+		" SET "+RATP_PROCEDURE_RUN_ORDER+"="+purgeProcedure.getRunOrder()+", "+RATP_PROCEDURE_ENABLED+"="+purgeProcedure.getEnable()+
+		" WHERE "+RATP_PROCEDURE_PROCEDURE_NAME+"="+"'"+sqlQuote(purgeProcedure.getProcedureName())+"'";
+	
+		DBExecute.executeUpdate(conn, sql);
 	}
 	
 	private boolean isUserDefinedPurgeProcedureExist(String procedureName) throws SQLException {
-		try {
-			String sql = " SELECT "+
-			" COUNT(*) "+
-			" FROM "+RATP_PROCEDURE_TABLE_NAME+
-			" WHERE "+RATP_PROCEDURE_PROCEDURE_NAME+"="+"'"+sqlQuote(procedureName)+"'";
+		String sql = " SELECT "+
+		" COUNT(*) "+
+		" FROM "+RATP_PROCEDURE_TABLE_NAME+
+		" WHERE "+RATP_PROCEDURE_PROCEDURE_NAME+"="+"'"+sqlQuote(procedureName)+"'";
+	
+		ResultSet rs = DBExecute.executeQuery(conn, sql);
 		
-			ResultSet rs = DBExecute.executeQuery(conn, sql);
-			
-			int count = 0;
-			while(rs.next()){
-				count = rs.getInt(1);
-			}
-			if(count==0){
-				return false;
-			}
-			return true;
-			
-		} catch (SQLException e) {
-			throw e;
+		int count = 0;
+		while(rs.next()){
+			count = rs.getInt(1);
 		}
+		if(count==0){
+			return false;
+		}
+		return true;
 	}
 	
 	private void updateSystemPurgeProcedure(PurgeProcedure purgeProcedure) throws SQLException {
-		try {
-			String sql = " UPDATE "+RATP_PROCEDURE_TABLE_NAME+
-			" SET "+RATP_PROCEDURE_ENABLED+"="+purgeProcedure.getEnable()+
-			" WHERE "+RATP_PROCEDURE_PROCEDURE_NAME+"="+"'"+sqlQuote(purgeProcedure.getProcedureName())+"'";
-		
-			DBExecute.executeUpdate(conn, sql);
-		} catch (SQLException e) {
-			throw e;
-		}
+		String sql = " UPDATE "+RATP_PROCEDURE_TABLE_NAME+
+		" SET "+RATP_PROCEDURE_ENABLED+"="+purgeProcedure.getEnable()+
+		" WHERE "+RATP_PROCEDURE_PROCEDURE_NAME+"="+"'"+sqlQuote(purgeProcedure.getProcedureName())+"'";
+	
+		DBExecute.executeUpdate(conn, sql);
 	}
 	
 	protected void saveUpdatePurgeProcedure(User user, DBConfiguration c, HashMap map, String reason) throws Exception {
